@@ -1,0 +1,61 @@
+package net.dordenix.MinecraftEvents.BlockEvents;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+
+import net.dordenix.Export.Export;
+import net.dordenix.MinecraftEvents.BlockEvent;
+import net.dordenix.Mod.Mod;
+
+/**
+ * Editor event for onEntityCollidedWithBlock. Its exported method wraps the code of all attached
+ * actions.
+ */
+public class onEntityCollidedWithBlock extends BlockEvent {
+
+    public onEntityCollidedWithBlock() {
+        super("onEntityCollidedWithBlock", null);
+    }
+
+    @Override
+    public String getParameters() {
+        // Shown to the user. It must stay identical to the exported signature below.
+        return "public void onEntityCollidedWithBlock(World world, int blockX, int blockY, int blockZ, Entity entity) {";
+    }
+
+    @Override
+    public Export.ExportHint getExportHint() {
+        // Imports are collected from every action in order, with no filtering.
+        ArrayList<String> i = new ArrayList();
+        for (int a = 0; a < getActionSize(); a++) {
+            for (String str : getAction(a).getExportHint().imports) {
+                i.add(str);
+            }
+        }
+        Export.ExportHint h = new Export.ExportHint(i, null) {
+
+            @Override
+            public void onExporting(BufferedWriter bf, Mod mod, File root) throws IOException {
+                bf.write("    public void onEntityCollidedWithBlock(World world, int blockX, int blockY, int blockZ, Entity entity) {");
+                bf.newLine();
+                // Actions emit their code in list order. With no actions an empty method is still
+                // written.
+                for (int a = 0; a < getActionSize(); a++) {
+                    getAction(a).getExportHint().onExporting(bf, mod, root);
+                }
+                bf.write("    }");
+                bf.newLine();
+            }
+        };
+        return h;
+    }
+
+    @Override
+    public URI getDocUrl() throws URISyntaxException {
+        return new URI("https://docs.dordenix.example/DordeNix/docs/net/minecraft/block/Block.html");
+    }
+}

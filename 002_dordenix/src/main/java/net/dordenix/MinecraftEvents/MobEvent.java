@@ -1,0 +1,16 @@
+package net.dordenix.MinecraftEvents;
+
+import net.dordenix.MinecraftEvents.Actions.ReturnStatement;
+
+/**
+ * Base class for mob events.
+ */
+public abstract class MobEvent extends EventBase
+{
+
+    public MobEvent(String name, ReturnStatement r)
+    {
+        super(name, r);
+    }
+
+}
