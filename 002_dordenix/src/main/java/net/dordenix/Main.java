@@ -1149,13 +1149,12 @@ public class Main{
 			Console.Err(e);
 		}
 
-		URLClassLoader sysloader = (URLClassLoader) ClassLoader.getSystemClassLoader();
-
 		Class sysClass = URLClassLoader.class;
 
 		// add the library jars to the system class loader
 		try
 		{
+			URLClassLoader sysloader = (URLClassLoader) ClassLoader.getSystemClassLoader();
 			Method method = sysClass.getDeclaredMethod("addURL", new Class[]
 			{
 					URL.class

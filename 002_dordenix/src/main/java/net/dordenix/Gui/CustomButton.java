@@ -71,6 +71,14 @@ public class CustomButton extends JLabel implements MouseListener {
 		
 	}
 
+	// Clicks are handed on by mouseReleased, so AWT's own click is dropped to act once.
+	@Override
+	protected void processMouseEvent(MouseEvent e) {
+		if(e.getID() != MouseEvent.MOUSE_CLICKED){
+			super.processMouseEvent(e);
+		}
+	}
+
 	@Override
 	public void mousePressed(MouseEvent e) {
 		if(inside){

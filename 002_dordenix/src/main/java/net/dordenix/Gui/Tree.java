@@ -63,10 +63,11 @@ public class Tree extends JTree
             @Override
             public void valueChanged(TreeSelectionEvent e)
             {
-                // Holds one TreeModPath for every path carried by the event.
-                currentTreePath = new TreeModPath[e.getPaths().length];
-                for(int i = 0; i < e.getPaths().length; i++)
-                    currentTreePath[i] = new TreeModPath(e.getPaths()[i]);
+                // Holds one TreeModPath for every path selected now.
+                TreePath[] selected = getSelectionPaths() == null ? new TreePath[0] : getSelectionPaths();
+                currentTreePath = new TreeModPath[selected.length];
+                for(int i = 0; i < selected.length; i++)
+                    currentTreePath[i] = new TreeModPath(selected[i]);
             }
         });
 

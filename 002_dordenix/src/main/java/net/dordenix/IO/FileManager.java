@@ -347,9 +347,9 @@ public class FileManager {
 
 		f.getParentFile().mkdirs();
 
-		// Resources are looked up through Object's class, so the path is resolved from the root of
+		// Resources are looked up through this class, so the path is resolved from the root of
 		// the class path.
-		InputStream in = new Object().getClass().getResourceAsStream(url);
+		InputStream in = FileManager.class.getResourceAsStream(url);
 
 		if (in == null) {
 			throw new IOException("Could not extract from resources: " + url);

@@ -20,60 +20,60 @@ public class Textures
 	
 	public static void Load() throws Exception
 	{
-		Logo = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Block.png"));
-		Logo16 = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Block16.png"));
-		Logo32 = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Block32.png"));
+		Logo = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Block.png"));
+		Logo16 = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Block16.png"));
+		Logo32 = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Block32.png"));
 		LogoScalled = Resize(64, 64, Logo, (RenderingHints.VALUE_ANTIALIAS_ON));
 		
-		TopImage = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/TopImage.png"));
-		MCForum = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/MCForum.png"));
-		planetMC = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/planetMC.png"));
+		TopImage = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/TopImage.png"));
+		MCForum = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/MCForum.png"));
+		planetMC = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/planetMC.png"));
 		
-		DefaultTerrain = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/terrain.png"));
-		DefaultItems = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/items.png"));
-		Arrow = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Arrow.png"));
-		Fire = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/fire.png"));
-		Switch = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/switch.png"));
-		Plus = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/plus.png"));
+		DefaultTerrain = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/terrain.png"));
+		DefaultItems = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/items.png"));
+		Arrow = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Arrow.png"));
+		Fire = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/fire.png"));
+		Switch = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/switch.png"));
+		Plus = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/plus.png"));
 		
-		NewMod = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/NewMod.png"));
-		OpenMod = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Open.png"));
-		SaveMod = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Save.png"));
-		RunMod = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Play.png"));
-		Ok = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/okButton.png"));
-		Cancel = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/cancelButton.png"));
-		Update = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Update.png"));
-		Import = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Import.png"));
-		Export = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Export.png"));
-		Report = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Report.png"));
-		addFile = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/addFile.png"));
-		Install = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Install.png"));
-		Clear = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/clear-icon50.png"));
-		MyselfFocus = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Myself Focus.png"));
-		MyselfNoFocus = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Myself noFocus.png"));
+		NewMod = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/NewMod.png"));
+		OpenMod = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Open.png"));
+		SaveMod = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Save.png"));
+		RunMod = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Play.png"));
+		Ok = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/okButton.png"));
+		Cancel = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/cancelButton.png"));
+		Update = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Update.png"));
+		Import = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Import.png"));
+		Export = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Export.png"));
+		Report = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Report.png"));
+		addFile = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/addFile.png"));
+		Install = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Install.png"));
+		Clear = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/clear-icon50.png"));
+		MyselfFocus = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Myself Focus.png"));
+		MyselfNoFocus = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Myself noFocus.png"));
 		
 		// Small 
-		smallNewMod = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/NewMod smal.png"));
-		smallOpenMod = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Open smal.png"));
-		smallSaveMod = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Save smal.png"));
-		smallRunMod = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Play smal.png"));
-		smallOk = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/okButton smal.png"));
-		smallCancel = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/cancelButton smal.png"));
-		smallImport = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Import smal.png"));
-		smallExport = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Export smal.png"));
-		smallReport = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Report smal.png"));
-		smallAddFile = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/addFile smal.png"));
-		smallInstall = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Install smal.png"));
-		smallClear = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/clear-icon.png"));
+		smallNewMod = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/NewMod smal.png"));
+		smallOpenMod = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Open smal.png"));
+		smallSaveMod = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Save smal.png"));
+		smallRunMod = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Play smal.png"));
+		smallOk = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/okButton smal.png"));
+		smallCancel = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/cancelButton smal.png"));
+		smallImport = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Import smal.png"));
+		smallExport = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Export smal.png"));
+		smallReport = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Report smal.png"));
+		smallAddFile = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/addFile smal.png"));
+		smallInstall = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Install smal.png"));
+		smallClear = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/clear-icon.png"));
 		
 		// Med
-		medInstall = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/Install med.png"));
-		medCancel = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/cancelButton med.png"));
+		medInstall = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/Install med.png"));
+		medCancel = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/cancelButton med.png"));
 		
-		cursorPen = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/cursorPen.png"));
-		cursorGum = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/cursorGum.png"));
-		cursorPipet = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/cursorPipet.png"));
-		cursorBucket = ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/cursorBukket.png"));
+		cursorPen = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/cursorPen.png"));
+		cursorGum = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/cursorGum.png"));
+		cursorPipet = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/cursorPipet.png"));
+		cursorBucket = ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/cursorBukket.png"));
 	}
 
 	public static BufferedImage Transparent(Color c, BufferedImage i)
@@ -142,7 +142,7 @@ public class Textures
     {
     	try 
     	{
-			return ImageIO.read((new Object()).getClass().getResourceAsStream("/net/dordenix/res/NoTexture.png"));
+			return ImageIO.read(Textures.class.getResourceAsStream("/net/dordenix/res/NoTexture.png"));
 		}
     	catch (Exception e) 
     	{

@@ -648,6 +648,8 @@ public class FileChooser extends JDialog {
     }
 
     private void customButton2MouseClicked(MouseEvent evt) {
+        // Commits a typed file name, as the chooser's own (hidden) approve button would.
+        ((javax.swing.plaf.basic.BasicFileChooserUI) fc.getUI()).getApproveSelectionAction().actionPerformed(null);
         doClose(RET_OK);
     }
 
