@@ -907,9 +907,9 @@ public class Main{
 
 	public static boolean isUpdated() throws IOException 
 	{
-		if (new File(Settings.getRoot() + "Update.dat").exists())
+		if (new File(Settings.getRoot() + "/Update.dat").exists())
 		{
-			BufferedReader bf = new BufferedReader(new FileReader(Settings.getRoot() + "Update.dat"));
+			BufferedReader bf = new BufferedReader(new FileReader(Settings.getRoot() + "/Update.dat"));
 			if (bf.readLine() != null)
 			{
 				bf.close();
@@ -1043,7 +1043,7 @@ public class Main{
 			if(!"".equals(data) && data.contains(";"))
 			{
 				String[] pluginNames = data.split(";");
-				for(int i = 0; i<pluginNames.length-1; i++)
+				for(int i = 0; i<pluginNames.length; i++)
 				{
 					try
 					{
@@ -1087,7 +1087,7 @@ public class Main{
 			PluginManager.setUpdates(updates);
 			PluginManager.setAvailable(available);
 			Console.Info("Connecting complete!");
-			return false;
+			return true;
 		}
 		catch(Throwable e)
 		{

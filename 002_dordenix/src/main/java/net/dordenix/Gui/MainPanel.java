@@ -759,15 +759,15 @@ public class MainPanel extends JPanel
                 {
                     MainPanel.UpdateAvailable(false);
 
-                    DownloadManager.DownloadtoFile(new URL(Settings.get("dordenix.uptodate.editorurl")), new File(Settings.getRoot() + "/temp/Brightfield's Mod Editor V" + Settings.get("dordenix.uptodate.version") + ".temp"));
+                    DownloadManager.DownloadtoFile(new URL(Settings.get("dordenix.uptodate.editorurl")), new File(Settings.getRoot() + "/temp/Deathly's Mod Editor V" + Settings.get("dordenix.uptodate.version") + ".temp"));
 
                     BufferedWriter scriptWriter = new BufferedWriter(new FileWriter(Settings.getRoot() + "/Update.dat"));
 
-                    scriptWriter.write("Delete:" + Settings.getRoot() + "/lib/Brightfield's Mod Editor.jar");
+                    scriptWriter.write("Delete:" + Settings.getRoot() + "/lib/Deathly's Mod Editor.jar");
                     scriptWriter.newLine();
-                    scriptWriter.write("Rename:" + Settings.getRoot() + "/temp/Brightfield's Mod Editor V" + Settings.get("dordenix.uptodate.version") + ".temp>" + Settings.getRoot() + "/lib/Brightfield's Mod Editor.jar");
+                    scriptWriter.write("Rename:" + Settings.getRoot() + "/temp/Deathly's Mod Editor V" + Settings.get("dordenix.uptodate.version") + ".temp>" + Settings.getRoot() + "/lib/Deathly's Mod Editor.jar");
                     scriptWriter.newLine();
-                    scriptWriter.write("Run:java -jar \"" + Settings.getRoot() + "/lib/Brightfield's Mod Editor.jar\"");
+                    scriptWriter.write("Run:java -jar \"" + Settings.getRoot() + "/Deathly's Mod Editor Launcher.jar\"");
 
                     scriptWriter.close();
 

@@ -800,9 +800,9 @@ public class SaveManager {
                     String plugins = "", libs = "", nat = "";
                     while ((line = reader.readLine()) != null) {
                         if (line.contains(":")) {
-                            String[] split = line.split(":");
-                            // Only the first two colon parts after the key are kept. For example
-                            // "a:b:c:d" stores "b:c".
+                            String[] split = line.split(":", 3);
+                            // Everything after the key is kept, so a URL keeps its port. For
+                            // example "a:b:c:d" stores "b:c:d".
                             if (split.length >= 2) {
                                 String value = split[1];
                                 if (split.length > 2) {

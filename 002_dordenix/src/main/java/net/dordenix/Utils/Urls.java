@@ -6,7 +6,7 @@ import java.net.URL;
 public enum Urls 
 {
 	
-	UpToDate("https://files.example/DordeNix/UpToDate5.txt"),
+	UpToDate(getDropboxUrlRoot() + "UpToDate5.txt"),
 	UpToDateGoogle(getGoogleUrlRoot() + "FILE_ID_PLACEHOLDER"),
 	MCFORGE(null),
 	MCLauncher("https://s3.amazonaws.com/MinecraftDownload/launcher/minecraft.jar"),
@@ -38,12 +38,13 @@ public enum Urls
 	
 	public static String getDropboxUrlRoot()
 	{
-		return "https://files.example/DordeNix/";
+		return System.getProperty("dordenix.updateserver", "https://files.example/DordeNix/");
 	}
 	
 	public static String getGoogleUrlRoot()
 	{
-		return "https://docs.google.com/uc?export=download&id=";
+		// The update server setting replaces this fallback too, so no fixed address is asked.
+		return System.getProperty("dordenix.updateserver", "https://docs.google.com/uc?export=download&id=");
 	}
 	
 	public static String getUrlRoot(boolean google)

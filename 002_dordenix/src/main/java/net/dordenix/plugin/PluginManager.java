@@ -450,9 +450,10 @@ public class PluginManager {
 		return updates;
 	}
 	/**
-	 * Ignores the given list; the update ArrayList is not replaced.
+	 * Sets the ArrayList of all installed plugins and their updates.
 	 */
 	public static void setUpdates(ArrayList<UpdateData> updateList){
+		updates = updateList;
 	}
 	/**
 	 * Returns a ArrayList of all available plugins.
@@ -461,9 +462,10 @@ public class PluginManager {
 		return available;
 	}
 	/**
-	 * Ignores the given list; the available ArrayList is not replaced.
+	 * Sets the ArrayList of all available plugins.
 	 */
 	public static void setAvailable(ArrayList<UpdateData> availableList){
+		available = availableList;
 	}
 	/**
 	 * Updates a plugin.
