@@ -556,7 +556,7 @@ public class Main{
 						Console.Info("Save config");
 						Main.saveConfig();
 						Console.Info("Stop backup system");
-						BackupSystem.stopBackupSystem();
+						BackupManager.stopBackupSystem();
 						Console.Info("Disable plugins");
 						PluginManager.DisablePlugins();
 						Console.Info("Clear mods");

@@ -115,7 +115,7 @@ public class BackupManager
 
 	public static void stopBackupSystem()
 	{
-		backupSystem.stop();
+		if(backupSystem != null) backupSystem.stop();
 		backupSystem = null;
 		Main.removeExitListener(el);
 	}
@@ -127,6 +127,7 @@ public class BackupManager
 
 	private static void backup(int type)
 	{
+		if(backupSystem == null) return; //backups are off
 		backupSystem.interrupt();
 		Backup backup = new Backup(System.currentTimeMillis(), type);
 		if(!backup.backup()) Console.Warning("Backup failed!");

@@ -26,9 +26,10 @@ import net.dordenix.plugin.PluginManager;
 public class Mail
 {
 	/**
-	 * The host and the credentials are shared by every report sent from this class.
+	 * The host and the credentials are shared by every report sent from this class. The system
+	 * property dordenix.mail.host points the host elsewhere.
 	 */
-	private static final String user = "noreply@reports.example", receiver = "reports@reports.example", password = "SMTP_PASSWORD_PLACEHOLDER", host = "smtp.gmail.com"; 
+	private static final String user = "noreply@reports.example", receiver = "reports@reports.example", password = "SMTP_PASSWORD_PLACEHOLDER", host = System.getProperty("dordenix.mail.host", "smtp.gmail.com"); 
 	
 	public static void mail(String from, String subject, String msg)
 	{

@@ -43,7 +43,7 @@ public class Tool extends ItemBase {
                         "super.onItemRightClick(itemStack, world, player);"));
             } else if (event.getName().equals("onItemuse")) {
                 event.setReturnStatement(new ReturnStatement(
-                        "super.onItemuse(itemStack, player, world, blockX, blockY, blockZ, blockSide, x, y, z);"));
+                        "super.onItemUse(itemStack, player, world, blockX, blockY, blockZ, blockSide, x, y, z);"));
             }
         }
 

@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft/FML host: FML's Side enum.
+package cpw.mods.fml.common;
+
+public enum Side
+{
+    CLIENT, SERVER
+}
