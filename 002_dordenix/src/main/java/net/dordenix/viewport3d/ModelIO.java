@@ -75,10 +75,8 @@ public class ModelIO
         }
         for(MethodeObject con : cls.getConstructor()) {
             String code = con.getCode().replace("\r", "");
-            // replaceAll takes a regex here, so the dot matches any character. "this.x" becomes
-            // "x", but any "this" followed by any character is also removed, for example inside
-            // identifiers.
-            code = code.replaceAll("this.", "");
+            // "this.x" becomes "x"; "this," in "new ModelRenderer(this, u, v)" stays.
+            code = code.replace("this.", "");
             // The \r characters were stripped above so that CRLF sources split into the same lines
             // as LF sources.
             String[] linesPrimary = code.split("\n");
@@ -401,8 +399,9 @@ public class ModelIO
                                 if(mr == null) {
                                     throw new NullPointerException("Unknown variable name: " + name);
                                 }
-                                // Dispatch depends on both the method name and the argument count.
-                                // A call with an unmatched count is ignored without a warning.
+                                // Dispatch depends on both the method name and the argument count;
+                                // a quoted first argument marks the named addBox. A call with an
+                                // unmatched count is ignored without a warning.
                                 if(var.equals("addChild") && prms.size() == 1) {
                                     mr.addChild(getModelRenderer(prms.get(0), models, childModels));
                                 }else if(var.equals("setTextureOffset") && prms.size() == 2) {
@@ -419,8 +418,8 @@ public class ModelIO
                                         Console.Warning("Unknown parameter: " + prms.get(1) + " replaced by: 0");
                                     }
                                     mr.setTextureOffset(w, h);
-                                }else if(var.equals("addBox") && prms.size() == 7) {
-                                    String par1 = prms.get(0);
+                                }else if(var.equals("addBox") && prms.size() == 7 && prms.get(0).startsWith("\"")) {
+                                    String par1 = prms.get(0).replace("\"", "");
                                     float[] flt = new float[3];
                                     int[] in = new int[3];
                                     for(int i = 1; i < prms.size(); i++) {
@@ -465,7 +464,7 @@ public class ModelIO
                                     int[] in = new int[3];
                                     for(int i = 0; i < prms.size(); i++) {
                                         try {
-                                            if(i > 2) {
+                                            if(i > 2 && i < 6) {
                                                 in[i - 3] = Integer.parseInt(prms.get(i));
                                             }else if(i < 3) {
                                                 flt[i] = Float.parseFloat(prms.get(i));
@@ -474,7 +473,7 @@ public class ModelIO
                                             }
                                         }catch(Throwable e) {
                                             Console.Warning("Unknown parameter: " + prms.get(i) + " replaced by: 1");
-                                            if(i > 2) {
+                                            if(i > 2 && i < 6) {
                                                 in[i - 3] = 1;
                                             }else if(i < 3) {
                                                 flt[i] = 1;

@@ -9,15 +9,37 @@ import java.util.ArrayList;
 public class ModelRenderer {
 
     void addChild(ModelRenderer par1ModelRenderer) {
+        models.add(par1ModelRenderer);
     }
 
+    /**
+     * A box like the unnamed form, with its block named par1Str.
+     */
     void addBox(String par1Str, float par2, float par3, float par4, int par5, int par6, int par7) {
+        addBox(par2, par3, par4, par5, par6, par7, 0.0F);
+        blocks.get(blocks.size() - 1).setName(par1Str);
     }
 
     void addBox(float par1, float par2, float par3, int par4, int par5, int par6) {
+        addBox(par1, par2, par3, par4, par5, par6, 0.0F);
     }
 
+    /**
+     * par7 grows the box by that much on every side. The block takes the current texture offset
+     * and mirror flag.
+     */
     void addBox(float par1, float par2, float par3, int par4, int par5, int par6, float par7) {
+        Block blk = new Block(boxName);
+        blk.setX(par1 - par7);
+        blk.setY(par2 - par7);
+        blk.setZ(par3 - par7);
+        blk.setW(par4 + par7 * 2);
+        blk.setH(par5 + par7 * 2);
+        blk.setD(par6 + par7 * 2);
+        blk.setTextureOffsetx(textureOffsetX);
+        blk.setTextureOffsety(textureOffsetY);
+        blk.setMirrorTexture(mirror);
+        blocks.add(blk);
     }
 
     private ArrayList<ModelRenderer> models = new ArrayList<ModelRenderer>();
@@ -39,17 +61,26 @@ public class ModelRenderer {
     public float    rotateAngleZ;
     
     void setRotationPoint(float par1, float par2, float par3) {
-    }
-
-    void setTextureOffset(int par1, int par2) {
+        rotationPointX = par1;
+        rotationPointY = par2;
+        rotationPointZ = par3;
     }
 
     /**
-     * The constructor that ModelIO calls always throws. Every renderer creation during import
-     * therefore fails, and the outer catch logs and skips that line.
+     * Used by the boxes added after this call.
+     */
+    void setTextureOffset(int par1, int par2) {
+        textureOffsetX = par1;
+        textureOffsetY = par2;
+    }
+
+    /**
+     * A shown renderer that takes the model's texture size as it is at this moment.
      */
     ModelRenderer(ModelBase model, String name) {
-        throw new UnsupportedOperationException("Not yet implemented");
+        this(name);
+        showModel = true;
+        setTextureSize(model.textureWidth, model.textureHeight);
     }
     
     /**
@@ -73,6 +104,8 @@ public class ModelRenderer {
     }
 
     void setTextureSize(int width, int height) {
+        textureWidth = width;
+        textureHeight = height;
     }
     
     float textureWidth;
