@@ -1021,8 +1021,7 @@ public class Main{
 					scriptWriter.write("Delete:" + Settings.getRoot() + "/lib/Deathly's Mod Editor.jar");
 					scriptWriter.newLine();
 					scriptWriter.write("Rename:" + Settings.getRoot() + "/temp/Deathly's Mod Editor V" +rversion + ".temp>" + Settings.getRoot() + "/lib/Deathly's Mod Editor.jar");
-					scriptWriter.newLine();
-					scriptWriter.write("Run:java -jar \"" + launcher.getAbsolutePath() + "\"");
+					// the program updater starts the editor again through the launcher
 					
 					scriptWriter.close();
 					Main.onExit(true);

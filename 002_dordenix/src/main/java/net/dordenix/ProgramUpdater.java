@@ -11,6 +11,9 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
@@ -99,9 +102,9 @@ public class ProgramUpdater {
 					}
 				}
 				bf.close();
-				// Relaunches the editor from the working directory once every batch line has been
-				// handled, but only if no step threw first.
-				Runtime.getRuntime().exec("java -jar \"Example Mod Editor.jar\"");
+				// Relaunches the editor through its launcher in the working directory once every batch
+				// line has been handled, but only if no step threw first.
+				new ProcessBuilder("java", "-jar", "Deathly's Mod Editor Launcher.jar").inheritIO().start();
 			} catch(Exception e) {
 				StringWriter sw = new StringWriter();
 				PrintWriter pw = new PrintWriter(sw);
@@ -169,7 +172,11 @@ public class ProgramUpdater {
 	}
 
 	private static void Run(String program) throws IOException, InterruptedException {
-		Process p = Runtime.getRuntime().exec(program);
+		// Splits on spaces, keeping "quoted parts" whole.
+		ArrayList<String> cmd = new ArrayList<String>();
+		Matcher m = Pattern.compile("\"([^\"]*)\"|\\S+").matcher(program);
+		while (m.find()) cmd.add(m.group(1) != null ? m.group(1) : m.group());
+		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		BufferedReader bf = new BufferedReader(new InputStreamReader(p.getInputStream()));
 		String line;
 		while ((line = bf.readLine()) != null) System.out.println(line);

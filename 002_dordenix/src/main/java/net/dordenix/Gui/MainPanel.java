@@ -766,8 +766,7 @@ public class MainPanel extends JPanel
                     scriptWriter.write("Delete:" + Settings.getRoot() + "/lib/Deathly's Mod Editor.jar");
                     scriptWriter.newLine();
                     scriptWriter.write("Rename:" + Settings.getRoot() + "/temp/Deathly's Mod Editor V" + Settings.get("dordenix.uptodate.version") + ".temp>" + Settings.getRoot() + "/lib/Deathly's Mod Editor.jar");
-                    scriptWriter.newLine();
-                    scriptWriter.write("Run:java -jar \"" + Settings.getRoot() + "/Deathly's Mod Editor Launcher.jar\"");
+                    // the program updater starts the editor again through the launcher
 
                     scriptWriter.close();
 

@@ -24,6 +24,9 @@ import javax.swing.WindowConstants;
  */
 public class DMELauncher {
 	
+	/** ".exe" on Windows, nothing elsewhere. */
+	private static final String EXE=File.separatorChar=='\\'?".exe":"";
+	
 	public static void main(String[] args) 
 	{
 		try {
@@ -100,7 +103,7 @@ public class DMELauncher {
 				JOptionPane.showMessageDialog(null, "Could not find Deathly's Mod Editor.jar", "Fatal Error!", JOptionPane.ERROR_MESSAGE);
 				System.exit(1);
 			}
-			// The .ini holds one line, the path of the javac.exe chosen on an earlier run.
+			// The .ini holds one line, the path of the javac chosen on an earlier run.
 			File input=new File("Deathly's Mod Editor.ini");
 			if(input.exists()&&input.isFile())
 			{
@@ -111,15 +114,15 @@ public class DMELauncher {
 					File file=new File(path);
 					if(file.exists()&&file.isFile())
 					{
-						// Goes up two levels from javac.exe to the JDK root, for example
-						// C:\jdk\bin\javac.exe becomes C:\jdk\jre\bin\java.exe.
+						// Goes up two levels from javac to the JDK root, for example
+						// C:\jdk\bin\javac.exe becomes C:\jdk\bin\java.exe.
 						file=file.getParentFile();
 						if(file!=null)
 						{
 							file=file.getParentFile();
 							if(file!=null)
 							{
-								file=new File(file.getPath()+"/jre/bin/java.exe");
+								file=new File(file.getPath()+"/bin/java"+EXE);
 								if(file.exists()&&file.isFile()&&file.canExecute())
 								{
 									// A null second element tells launchDME not to rewrite the
@@ -162,7 +165,7 @@ public class DMELauncher {
 					file=file.getParentFile();
 					if(file!=null)
 					{
-						file=new File(file.getPath()+"/jre/bin/java.exe");
+						file=new File(file.getPath()+"/bin/java"+EXE);
 						if(file.exists()&&file.isFile()&&file.canExecute())
 						{
 							launchDME(new File[]{file,r}, app);
@@ -359,16 +362,15 @@ public class DMELauncher {
 	}
 	
 	/**
-	 * Returns {java executable, javac.exe}, or null when neither PATH nor the standard Program
+	 * Returns {java executable, javac}, or null when neither PATH nor the standard Program
 	 * Files Java folders contain a JDK.
 	 */
 	private static File[] findJdk()
 	{
-		String path=System.getenv("path");
+		String path=System.getenv("PATH");
 		if(path!=null)
 		{
-			// Splits on ";", the Windows PATH separator.
-			String[] paths=path.split(";");
+			String[] paths=path.split(File.pathSeparator);
 			for(String pt:paths)
 			{
 				File firstDir=new File(pt);
@@ -379,7 +381,7 @@ public class DMELauncher {
 					{
 						for(File file:files)
 						{
-							if(file.getName().equals("javac.exe"))
+							if(file.getName().equals("javac"+EXE))
 							{
 								// The java.exe in the JDK's jre folder is preferred over the one
 								// next to javac.
@@ -388,7 +390,7 @@ public class DMELauncher {
 								{
 									return new File[]{javaExe,file};
 								}
-								javaExe=new File(file.getParent()+"/java.exe");
+								javaExe=new File(file.getParent()+"/java"+EXE);
 								if(javaExe.exists())
 								{
 									return new File[]{javaExe,file};
@@ -439,7 +441,7 @@ public class DMELauncher {
 	}
 	
 	/**
-	 * Keeps asking, with the extra "can't find" line after the first try, until a javac.exe is
+	 * Keeps asking, with the extra "can't find" line after the first try, until a javac is
 	 * found or the user cancels.
 	 */
 	private static File requestJdkPath(boolean first)
@@ -470,39 +472,39 @@ public class DMELauncher {
 		{
 			File pt=new File(path);
 			File out=null;
-			// Accepts the javac.exe itself, a bin folder, a java.exe (in bin or jre/bin) or the
+			// Accepts the javac itself, a bin folder, a java (in bin or jre/bin) or the
 			// JDK root folder.
-			if(pt.getName().endsWith("javac.exe"))
+			if(pt.getName().endsWith("javac"+EXE))
 			{
 				out=pt;
 			}
 			else if(pt.getName().endsWith("bin"))
 			{
-				File temp=new File(pt.getPath()+"/javac.exe");
+				File temp=new File(pt.getPath()+"/javac"+EXE);
 				if(temp.exists())
 				{
 					out=temp;
 				}
 				else
 				{
-					temp=new File(pt.getParentFile().getParent()+"/bin/javac.exe");
+					temp=new File(pt.getParentFile().getParent()+"/bin/javac"+EXE);
 					if(temp.exists())
 					{
 						out=temp;
 					}
 				}
 			}
-			else if(pt.getName().endsWith("java.exe"))
+			else if(pt.getName().endsWith("java"+EXE))
 			{
-				File temp=new File(pt.getParentFile()+"/javac.exe");
+				File temp=new File(pt.getParentFile()+"/javac"+EXE);
 				if(temp.exists())
 				{
 					out=temp;
 				}
 				else
 				{
-					// For a JDK's jre\bin\java.exe, going up three levels reaches the JDK root.
-					temp=new File(pt.getParentFile().getParentFile().getParent()+"/bin/javac.exe");
+					// For a JDK's jre\bin\java, going up three levels reaches the JDK root.
+					temp=new File(pt.getParentFile().getParentFile().getParent()+"/bin/javac"+EXE);
 					if(temp.exists())
 					{
 						out=temp;
@@ -511,7 +513,7 @@ public class DMELauncher {
 			}
 			else
 			{
-				File temp=new File(pt.getPath()+"/bin/javac.exe");
+				File temp=new File(pt.getPath()+"/bin/javac"+EXE);
 				if(temp.exists())
 				{
 					out=temp;
