@@ -296,7 +296,7 @@ public class Export {
 	File classes = ExportCustomToClasses(FileManager.getTempFile());
 	Console.Info("Start Export Custom Code to Installer");
 	new File(classes.getParent() + "/Installer.jar").delete();
-	File installation = new File(classes.getParentFile().getParent() + "/Installer/Installer.jar");
+	File installation = installer;
 	FileManager.extractFromResources("/net/dordenix/res/Installer.jar", installation);
 	FileManager.Copy(classes, new File(Settings.getRoot() + "/temp/installer/net/dordenix/Patcher/mod.zip"));
 	BufferedWriter bw = new BufferedWriter(new FileWriter(new File(Settings.getRoot() + "/temp/installer/net/dordenix/Patcher/properties.yml")));
@@ -663,11 +663,11 @@ public class Export {
 		    if (out == null)
 			out = lib.getPath();
 		    else
-			out += ";" + lib.getPath();
+			out += File.pathSeparator + lib.getPath();
 		}
-		// Classpath entries are joined with ";", e.g. bin;a.jar;b.jar, with bin first so mod
-		// classes resolve against the compiled game.
-		Iterable<String> options = Arrays.asList("-classpath", bin.getPath() + ";" + out, "-d", bin.getPath());
+		// Classpath entries are joined with the system's path separator, e.g. bin:a.jar:b.jar, with
+		// bin first so mod classes resolve against the compiled game.
+		Iterable<String> options = Arrays.asList("-classpath", bin.getPath() + File.pathSeparator + out, "-d", bin.getPath());
 		Iterable<? extends JavaFileObject> compilationUnits = fileManager.getJavaFileObjectsFromFiles(Arrays.asList(files));
 		boolean succeed = compiler.getTask(null, fileManager, null, options, null, compilationUnits).call();
 		fileManager.close();

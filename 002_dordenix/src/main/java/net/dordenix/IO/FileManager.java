@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -370,13 +371,12 @@ public class FileManager {
 		pb.directory(dir);
 		List args = new ArrayList();
 
-		// The jar tool is looked up next to javac in the JDK bin directory, with a ".exe" name.
-		args.add(Settings.getJdkRoot().getParent() + "/jar.exe");
+		// The jar tool is looked up next to javac in the JDK bin directory.
+		args.add(Settings.getJdkRoot().getParent() + (File.separatorChar == '\\' ? "/jar.exe" : "/jar"));
 		args.add("uf");
 		args.add(jar.getAbsolutePath());
-		// "*" is passed as a literal argument with no shell, so no wildcard expansion happens
-		// here.
-		args.add("*");
+		// Every entry of dir is named, as there is no shell to expand a wildcard.
+		args.addAll(Arrays.asList(dir.list()));
 
 		pb.command(args);
 

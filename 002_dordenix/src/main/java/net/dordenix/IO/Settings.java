@@ -354,9 +354,12 @@ public class Settings {
 	}
 
 	public static File getJdkRoot() {
-		// Expects java.home to be a jre inside a JDK, so javac lies in the parent's bin directory.
+		// javac lies in java.home's bin directory (a JDK), or in its parent's (a jre inside a JDK).
 		File jre = new File(System.getProperty("java.home"));
-		File jdk = new File(jre.getParentFile() + "/bin/javac.exe");
+		String javac = File.separatorChar == '\\' ? "javac.exe" : "javac";
+		File jdk = new File(jre + "/bin/" + javac);
+		if (!jdk.exists())
+			jdk = new File(jre.getParentFile() + "/bin/" + javac);
 		if (jdk.exists()) {
 			return jdk;
 		} else {

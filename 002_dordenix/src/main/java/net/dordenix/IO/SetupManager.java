@@ -328,14 +328,12 @@ public class SetupManager
 				dir.getParentFile().mkdirs();
 				pb.directory(dir);
 				ArrayList<String> args = new ArrayList<String>();
-				// Only Windows and Mac are handled; on any other platform the command list stays
-				// empty and pb.start() throws.
 				if (WorkingDirectory.getPlatform().equals(WorkingDirectory.OS.WINDOWS))
 				{
 					args.add(dir.getPath() + "/fml/python/python_fml.exe");
 					args.add("install.py");
 				}
-				else if (WorkingDirectory.getPlatform().equals(WorkingDirectory.OS.MAC))
+				else
 				{
 					args.add("python");
 					args.add("install.py");

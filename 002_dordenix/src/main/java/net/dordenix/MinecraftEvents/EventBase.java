@@ -152,11 +152,13 @@ public abstract class EventBase
 	}
 
 	/**
-	 * Unlike the constructor, this does not call setEvent on the new statement.
+	 * Like the constructor, this links the new statement back to this event.
 	 */
 	public void setReturnStatement(ReturnStatement ret)
 	{
 		this.r = ret;
+		if (ret != null)
+			ret.setEvent(this);
 	}
 
 	public static ArrayList<EventBase> getItemEvents()

@@ -17,8 +17,7 @@ import net.dordenix.customcode.CustomCodeDialog;
 public class McpScripts {
 	/**
 	 * The script is run from the MCP folder under the settings root. On Windows the bundled Python
-	 * is used, and on Mac "python" from the PATH is run in the runtime folder. Any other OS gets
-	 * null, and every caller that reads the process will then throw a NullPointerException.
+	 * is used; on any other system "python" from the PATH is run in the runtime folder.
 	 */
 	private static Process Start(String file) throws IOException {
 		Console.Info("Run Mcp Script: " + file);
@@ -36,7 +35,7 @@ public class McpScripts {
 			args.add("runtime\\" + file);
 			pb.command(args);
 			return pb.start();
-		} else if (System.getProperty("os.name").toLowerCase().contains("mac")) {
+		} else {
 			ProcessBuilder pb = new ProcessBuilder();
 			File dir = new File(Settings.getRoot() + "/MCP/runtime");
 			dir.getParentFile().mkdirs();
@@ -46,8 +45,6 @@ public class McpScripts {
 			args.add(file);
 			pb.command(args);
 			return pb.start();
-		} else {
-			return null;
 		}
 	}
 

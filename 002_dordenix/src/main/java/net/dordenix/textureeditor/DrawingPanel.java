@@ -306,7 +306,7 @@ public class DrawingPanel extends JPanel implements MouseWheelListener, MouseMot
         // Moves the point back by half a pixel's width so the rounding below behaves roughly like
         // taking the floor.
         mX = (int) (mX - paintDim.getX() - (paintDim.getWidth() / w) * .5);
-        mY = (int) (mY - paintDim.getY() - (paintDim.getHeight() / w) * .5);
+        mY = (int) (mY - paintDim.getY() - (paintDim.getHeight() / h) * .5);
 
         double x = mX / paintDim.getWidth();
         double y = mY / paintDim.getHeight();
@@ -315,12 +315,13 @@ public class DrawingPanel extends JPanel implements MouseWheelListener, MouseMot
         // a click 150 px in becomes 140, then 140/300*16 ≈ 7.47, giving 7; a click on the left
         // edge becomes -9, giving -0.48, which rounds to 0.
         point.setLocation(x * w, y * h);
-        // A coordinate of exactly 16 is capped at 15; other values are not clamped.
-        if (point.getX() == 16) {
-            point.setLocation(15, point.getY());
+        // A click on the far edge rounds to w or h, which is capped at the last pixel; other
+        // values are already in range.
+        if (point.getX() == w) {
+            point.setLocation(w - 1, point.getY());
         }
-        if (point.getY() == 16) {
-            point.setLocation(point.getX(), 15);
+        if (point.getY() == h) {
+            point.setLocation(point.getX(), h - 1);
         }
         return point;
     }
@@ -429,6 +430,7 @@ public class DrawingPanel extends JPanel implements MouseWheelListener, MouseMot
             // layer's own dimensions.
             g.drawImage(layer, 0, 0, w, h, null);
             g.dispose();
+            l.setVisible(layer.isVisible());
             texture.addLayer(l);
         }
         return texture;

@@ -197,21 +197,42 @@ public class TextureEditor extends JDialog {
         jMenuItem1.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_N, java.awt.event.InputEvent.CTRL_MASK));
         jMenuItem1.setForeground(new java.awt.Color(204, 204, 204));
         jMenuItem1.setText("New Texture");
+        jMenuItem1.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                newTexture(new File(Settings.getRoot() + "/textures"));
+            }
+        });
         jMenu1.add(jMenuItem1);
 
         jMenuItem2.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_O, java.awt.event.InputEvent.CTRL_MASK));
         jMenuItem2.setForeground(new java.awt.Color(204, 204, 204));
         jMenuItem2.setText("Open");
+        jMenuItem2.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                File file = FileChooser.showDialog(Settings.getRoot() + "/textures", FileChooser.OPEN_DIALOG);
+                if(file != null) open(file);
+            }
+        });
         jMenu1.add(jMenuItem2);
 
         jMenuItem3.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_S, java.awt.event.InputEvent.CTRL_MASK));
         jMenuItem3.setForeground(new java.awt.Color(204, 204, 204));
         jMenuItem3.setText("Save");
+        jMenuItem3.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                save();
+            }
+        });
         jMenu1.add(jMenuItem3);
 
         jMenuItem4.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_S, java.awt.event.InputEvent.ALT_MASK | java.awt.event.InputEvent.CTRL_MASK));
         jMenuItem4.setForeground(new java.awt.Color(204, 204, 204));
         jMenuItem4.setText("Save As...");
+        jMenuItem4.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                saveAss();
+            }
+        });
         jMenu1.add(jMenuItem4);
 
         jMenuItem5.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_E, java.awt.event.InputEvent.CTRL_MASK));
@@ -226,6 +247,12 @@ public class TextureEditor extends JDialog {
 
         jMenuItem7.setForeground(new java.awt.Color(204, 204, 204));
         jMenuItem7.setText("Close");
+        jMenuItem7.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                // Saves first, then closes the same way as the title bar's close button.
+                if(save()) dispatchEvent(new java.awt.event.WindowEvent(TextureEditor.this, java.awt.event.WindowEvent.WINDOW_CLOSING));
+            }
+        });
         jMenu1.add(jMenuItem7);
 
         jMenuBar1.add(jMenu1);
@@ -284,7 +311,8 @@ public class TextureEditor extends JDialog {
         try {
         //* Right Click
         if(evt.getButton() == java.awt.event.MouseEvent.BUTTON3) {
-            javax.swing.tree.TreePath path = jTree1.getSelectionPath();
+            // The node under the pointer, as a right-click does not select it.
+            javax.swing.tree.TreePath path = jTree1.getPathForLocation(evt.getX(), evt.getY());
             
             // Wrapping the TreePath in a fresh node yields a one-element path whose text is the
             // TreePath's own text, such as "[textures, blocks, stone.png]". Stripping the brackets
@@ -293,8 +321,8 @@ public class TextureEditor extends JDialog {
             javax.swing.tree.TreeNode[] node = new javax.swing.tree.DefaultMutableTreeNode(path).getPath();
             String str = "";
             for(javax.swing.tree.TreeNode tn:node) {
-                // With nothing selected the node's user object is null and its toString returns
-                // null, so the click is ignored.
+                // With no node under the pointer the node's user object is null and its toString
+                // returns null, so the click is ignored.
                 if(tn.toString() == null){
                     return;
                 }

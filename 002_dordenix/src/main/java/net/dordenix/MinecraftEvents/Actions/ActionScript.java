@@ -55,6 +55,8 @@ public class ActionScript extends ActionBase{
 
             @Override
             public void onExporting(BufferedWriter bf,Mod mod,File root) throws IOException {
+                // A Script never edited has no code yet and exports as an empty line.
+                if(code==null) code="";
                 // Each line of code is written with an eight-space indent so it sits inside the
                 // generated method body.
                 if(!code.contains("\n")) {

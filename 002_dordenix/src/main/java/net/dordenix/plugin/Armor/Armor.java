@@ -63,8 +63,8 @@ public class Armor extends ItemBase
 			int i = Integer.parseInt(line.substring("CustomCode_".length(), "CustomCode_".length() + 1));
 
 			// The code starts after a prefix 13 characters long, which assumes a one-digit index.
-			// For "CustomCode_3:foo" this gives "foo".
-			String code = line.substring("CustomCode_a:".length());
+			// For "CustomCode_3:a<br>b" this gives "a", a newline and "b".
+			String code = line.substring("CustomCode_a:".length()).replace("<br>", "\n");
 
 			if (getCustomCode() == null)
 			{

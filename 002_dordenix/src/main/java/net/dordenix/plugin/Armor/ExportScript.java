@@ -71,10 +71,9 @@ public class ExportScript {
 		serverRender = new Export.ExportHint(new ArrayList<String>(), plugin) {
 			@Override public void onExporting(BufferedWriter bf, Mod mod, File root) throws IOException {
 					for (SaveBase sb : mod.object) {
-						if (sb instanceof ArmorMaterial) {
+						if (sb instanceof ArmorMaterial && ((ArmorMaterial) sb).customCraftingMaterial != null) {
 							ArmorMaterial material = (ArmorMaterial) sb;
-							// customCraftingMaterial must be non-null here, because getJavaName is
-							// called on it without a check.
+							// Only materials with a crafting material get the assignment.
 							bf.write("        "+material.getName().replace(" ", "_")+".customCraftingMaterial = "+material.customCraftingMaterial.getJavaName()+";");
 							bf.newLine();
 						}

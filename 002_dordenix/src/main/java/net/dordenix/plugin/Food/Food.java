@@ -106,8 +106,8 @@ public class Food extends ItemBase
             // read.
             int i = Integer.parseInt(line.substring("CustomCode_".length(),"CustomCode_".length()+1));
             // The value starts after a prefix as long as "CustomCode_0:", which matches the
-            // single-digit index read above.
-            String code = line.substring("CustomCode_a:".length());
+            // single-digit index read above; "<br>" is turned back into newlines.
+            String code = line.substring("CustomCode_a:".length()).replace("<br>", "\n");
 
             if (getCustomCode() == null)
             {

@@ -449,9 +449,7 @@ public class ItemPanel extends PanelBase
                     // dropped first.
                     item.backup = null;
                     item.setTexture(i);
-                    // The unchecking runs after setTexture with backup already null, so the
-                    // listener's restore branch would fail on the new texture. That failure is
-                    // caught and logged.
+                    // With the backup cleared, unticking keeps the new texture and only redraws it.
                     jCheckBox1.setSelected(false);
 
                 }
@@ -466,7 +464,8 @@ public class ItemPanel extends PanelBase
     /**
      * Toggles transparency on the current texture. Turning it on stores the untouched texture in
      * item.backup and swaps in a copy with white and then black pixels made transparent. Turning
-     * it off restores backup and clears it. With no texture, the toggle changes only the checkbox.
+     * it off restores backup, if there is one, and clears it. With no texture, the toggle changes
+     * only the checkbox.
      */
     private void jCheckBox1ItemStateChanged(ItemEvent evt) {
         try
@@ -486,10 +485,9 @@ public class ItemPanel extends PanelBase
                 }
                 else
                 {
-                    // Restoring relies on backup having been set by an earlier selection. If it is
-                    // null, getTexture().getImage() below throws, and the catch sends the error to
-                    // the console.
-                    item.setTexture(item.backup);
+                    // Without a backup (a new texture was just chosen) the current texture is kept.
+                    if (item.backup != null)
+                        item.setTexture(item.backup);
                     item.backup = null;
                     jButton1.setIcon(new ImageIcon(Textures.Resize(64, 64, item.getTexture().getImage())));
                 }

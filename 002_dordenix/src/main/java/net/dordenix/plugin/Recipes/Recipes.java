@@ -16,6 +16,18 @@ public class Recipes extends SaveBase{
 	public Recipes(Plugin main, Mod mod)
 	{
 		super(main, mod);
+		// Unique.getItemName compares only items, so a new recipe is named like a material is:
+		// "Recipe", or "Recipe_0", "Recipe_1"... rescanning after each clash with another recipe.
+		if (mod != null)
+		{
+			setName("Recipe");
+			for (int i = 0, count = 0; i < mod.object.size(); i++)
+				if (mod.object.get(i) instanceof Recipes && getName().equals(mod.object.get(i).getName()))
+				{
+					setName("Recipe_" + count++);
+					i = -1;
+				}
+		}
 	}
 	
 	/**

@@ -389,10 +389,11 @@ public class ToolMaterialPanel extends PanelBase implements UpdateListener {
 			ItemChooser tc = ItemChooser.getItemChooser();
 			tc.setTabVisible(0, false);
 			tc.setVisible(this.object.getMod());
+			// The chooser is shared, so tab 0 is shown again whatever the return state.
+			tc.setTabVisible(0, true);
 			// 1: an item was chosen, 2: the selection was cleared
 			if (tc.getReturnState() == 1) {
 				BlockItemHolder bih = tc.getSelectedObject();
-				tc.setTabVisible(0, true);
 				if (bih != null) {
 					ToolMaterial tm = (ToolMaterial) this.object;
 					// This must run before the field is reassigned, because setCraftingMaterial

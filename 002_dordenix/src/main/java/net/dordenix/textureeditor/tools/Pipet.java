@@ -11,8 +11,8 @@ import net.dordenix.textureeditor.DrawingPanel;
 import net.dordenix.textureeditor.layers.Layer;
 
 /**
- * Copies the passed colour into the panel's selection, then switches back to the panel's last
- * tool.
+ * Copies the layer's colour at the clicked pixel into the panel's selection, then switches back to
+ * the panel's last tool.
  */
 public class Pipet implements Tool {
     public Pipet() {
@@ -23,15 +23,13 @@ public class Pipet implements Tool {
     
     @Override
     public void onRightClick(DrawingPanel panel, Color color, Layer layer, int x, int y) {
-        // Uses the colour argument, not the layer pixel at x, y, so the caller must pass the
-        // sampled colour.
-        panel.setSelectedColor(color);
+        panel.setSelectedColor(layer.getColor(x, y));
         panel.setSelectedTool(panel.getLastTool());
     }
     
     @Override
     public void onLeftClick(DrawingPanel panel, Color color, Layer layer, int x, int y) {
-        panel.setSelectedColor(color);
+        panel.setSelectedColor(layer.getColor(x, y));
         panel.setSelectedTool(panel.getLastTool());
     }
 

@@ -1,0 +1,93 @@
+package net.dordenix.textureeditor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.Color;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import net.dordenix.IO.Settings;
+import net.dordenix.Utils.Textures;
+import net.dordenix.textureeditor.layers.Layer;
+import net.dordenix.textureeditor.tools.Bucket;
+import net.dordenix.textureeditor.tools.Pen;
+import net.dordenix.textureeditor.tools.Pipet;
+
+/** The tools make custom cursors and the editor is a dialog, so these need a display (Xvfb). */
+class ToolsTest {
+
+    @TempDir
+    static File root;
+    static String oldRoot;
+    static TextureEditor editor;
+
+    @BeforeAll
+    static void setUp() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        oldRoot = Settings.getRoot();
+        Settings.setRoot(root);
+        Textures.Load();
+        editor = new TextureEditor(null, null);
+    }
+
+    @AfterAll
+    static void tearDown() {
+        if (editor != null) editor.dispose();
+        if (oldRoot != null) Settings.setRoot(new File(oldRoot));
+    }
+
+    /** A panel showing a fresh w x h texture, with its colour panel wired to it. */
+    static DrawingPanel panel(int w, int h) {
+        Texture tex = new Texture(w, h);
+        tex.addLayer(new Layer("Layer 1", w, h));
+        DrawingPanel panel = new DrawingPanel(tex, editor);
+        editor.colorPanel = new ColorPanel(panel);
+        return panel;
+    }
+
+    @Test
+    void bucketFillsOnlyTheConnectedArea() {
+        Layer layer = new Layer("Layer 1", 4, 4);
+        for (int y = 0; y < 4; y++) layer.setColor(2, y, Color.blue);
+
+        new Bucket().onLeftClick(null, Color.red, layer, 0, 0);
+
+        assertEquals(Color.red, layer.getColor(1, 3));
+        assertEquals(Color.blue, layer.getColor(2, 0));
+        assertEquals(new Color(0, 0, 0, 0), layer.getColor(3, 0));
+    }
+
+    @Test
+    void pipetPicksTheLayersColour() {
+        DrawingPanel panel = panel(4, 4);
+        panel.getTopLayer().setColor(1, 2, Color.orange);
+        Pen pen = new Pen();
+        panel.setSelectedTool(pen);
+        panel.setSelectedTool(new Pipet());
+
+        panel.getSelectedTool().onLeftClick(panel, panel.getSelectedColorLeft(), panel.getTopLayer(), 1, 2);
+
+        assertEquals(Color.orange, panel.getSelectedColorLeft());
+        assertEquals(pen, panel.getSelectedTool());
+    }
+
+    @Test
+    void clickOnTheFarCornerPaintsTheLastPixel() {
+        // A 4x4 texture in a 900x600 panel is drawn 200x200 at (350, 200).
+        DrawingPanel panel = panel(4, 4);
+        panel.setSize(900, 600);
+        panel.setSelectedTool(new Pen());
+
+        panel.mousePressed(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 550, 400, 1, false, MouseEvent.BUTTON1));
+
+        assertEquals(Color.black, panel.getTopLayer().getColor(3, 3));
+    }
+}

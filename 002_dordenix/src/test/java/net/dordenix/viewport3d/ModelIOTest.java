@@ -1,0 +1,61 @@
+package net.dordenix.viewport3d;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import net.dordenix.Console.Console;
+import net.dordenix.Console.LineInfo;
+
+class ModelIOTest {
+
+    private static final String SOURCE = String.join("\n",
+            "package net.minecraft.client.model;",
+            "",
+            "public class ModelSample extends ModelBase",
+            "{",
+            "    public ModelRenderer head;",
+            "    public ModelRenderer body;",
+            "",
+            "    public ModelSample()",
+            "    {",
+            "        this.textureWidth = 64;",
+            "        this.textureHeight = 32;",
+            "        this.head = new ModelRenderer(this, 0, 0);",
+            "        this.head.addBox(-4.0F, -8.0F, -4.0F, 8, 8, 8);",
+            "        this.head.setRotationPoint(0.0F, 0.0F, 0.0F);",
+            "        this.head.setTextureSize(64, 32);",
+            "        this.body = new ModelRenderer(this, 16, 16);",
+            "        this.body.addBox(-4.0F, 0.0F, -2.0F, 8, 12, 4, 0.5F);",
+            "        this.body.setRotationPoint(0.0F, 12.0F, 0.0F);",
+            "        ModelRenderer hat = new ModelRenderer(this, 32, 0);",
+            "        hat.addBox(-4.0F, -8.0F, -4.0F, 8, 8, 8, 0.5F);",
+            "        this.head.addChild(hat);",
+            "    }",
+            "}",
+            "");
+
+    @Test
+    void importsSourceWithoutWarnings(@TempDir Path dir) throws Exception {
+        File file = dir.resolve("ModelSample.java").toFile();
+        Files.writeString(file.toPath(), SOURCE);
+        int before = Console.log.size();
+
+        ModelBase model = ModelIO.importModel(file);
+
+        assertEquals(64, model.textureWidth);
+        assertEquals(32, model.textureHeight);
+        // A failing line logs "Error in line"; a bad argument logs "Unknown parameter".
+        List<String> warnings = Console.log.subList(before, Console.log.size()).stream()
+                .map(LineInfo::getText).filter(t -> t.startsWith("[WARNING]"))
+                .collect(Collectors.toList());
+        assertEquals(List.of(), warnings);
+    }
+}
