@@ -665,10 +665,10 @@ public class ArmorPanel extends PanelBase {
             jSpinner1.setValue(armor.getId());
         // If the stored tab is not in the list, the combo keeps its earlier selection.
         jComboBox1.setSelectedItem(armor.tab);
-        // Ticking the box here fires its item listener, which makes the loaded texture transparent
-        // again and overwrites its backup with that same texture; if the texture was saved already
-        // transparent, unticking cannot restore the opaque image.
+        // Ticking the box here fires its item listener, so the saved backup is put back.
+        BufferedImageSeri backup = armor.backup;
         jCheckBox1.setSelected(armor.isTransparrent);
+        armor.backup = backup;
         if (armor.getTexture() != null && armor.getTexture().getImage() != null)
             jButton1.setIcon(new ImageIcon(Textures.Resize(64, 64, armor.getTexture().getImage())));
         // Values are clamped to the spinner minimums, because setting a spinner below its model's

@@ -684,9 +684,10 @@ public class FoodPanel extends PanelBase
             jSpinner1.setValue(Math.max(256, food.getId()));
         }
         jComboBox1.setSelectedItem(food.tab);
-        // Setting the checkbox fires jCheckBox1ItemStateChanged. When a texture exists and the box
-        // turns on, the texture is made transparent again and backup is overwritten.
+        // Setting the checkbox fires jCheckBox1ItemStateChanged, so the saved backup is put back.
+        BufferedImageSeri backup = food.backup;
         jCheckBox1.setSelected(food.isTransparrent);
+        food.backup = backup;
         if (food.getTexture() != null && food.getTexture().getImage() != null)
         {
             jButton1.setIcon(new ImageIcon(Textures.Resize(64, 64, food.getTexture().getImage())));

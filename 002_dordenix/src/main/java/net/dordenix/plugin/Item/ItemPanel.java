@@ -621,9 +621,10 @@ public class ItemPanel extends PanelBase
         // If item.tab is not in the list, setSelectedItem leaves the current selection, so the
         // constructor default "AllSearch" stays.
         jComboBox1.setSelectedItem(item.tab);
-        // Setting the checkbox fires jCheckBox1ItemStateChanged. When a texture exists and the box
-        // turns on, the texture is made transparent again and backup is overwritten.
+        // Setting the checkbox fires jCheckBox1ItemStateChanged, so the saved backup is put back.
+        BufferedImageSeri backup = item.backup;
         this.jCheckBox1.setSelected(item.isTransparrent);
+        item.backup = backup;
         if (item.getTexture() != null && item.getTexture().getImage() != null)
         {
             jButton1.setIcon(new ImageIcon(Textures.Resize(64, 64, item.getTexture().getImage())));

@@ -1,0 +1,75 @@
+package net.dordenix.plugin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import net.dordenix.Mod.Mod;
+import net.dordenix.Utils.BlockItemHolder;
+import net.dordenix.Utils.EnumBlock;
+import net.dordenix.plugin.Tool.Tool;
+import net.dordenix.plugin.Tool.ToolMaterial;
+
+class ToolPluginTest {
+
+    static Plugin plugin;
+
+    @TempDir
+    File dir;
+
+    @BeforeAll
+    static void enable() throws Exception {
+        plugin = PluginFixture.enable("Tool");
+    }
+
+    @Test
+    void materialAndToolSurvivePanelsAndModFile() throws Exception {
+        Mod mod = new Mod();
+        mod.name = "ToolTest";
+        ToolMaterial material = (ToolMaterial) plugin.getSaveBase(mod);
+        mod.object.add(material);
+        material.setName("Ruby");
+        material.harvestLevel = 2;
+        material.maxUses = 500;
+        material.StrengthVsBlock = 7;
+        material.StrengthVsEntity = 3;
+        material.enchanteability = 12;
+        material.customCraftingMaterial = new BlockItemHolder(EnumBlock.Stone);
+        // "Add Tool" on the material node
+        Tool tool = (Tool) material.getNewChild();
+        material.addChild(tool);
+        tool.setName("Ruby Sword");
+        tool.setId(4001);
+        tool.tab = "Combat";
+        tool.setTexture(PluginFixture.image(16, 16, 1));
+        tool.backup = PluginFixture.image(16, 16, 2);
+        tool.isTransparrent = true;
+        tool.maxStack = 2;
+        tool.lifeSpawn = 100;
+        tool.full3D = false;
+        tool.rotateWhenRendering = true;
+        tool.action = "Bow";
+        tool.type = "Sword";
+        tool.retItem = new BlockItemHolder(EnumBlock.stick);
+        String expected = PluginFixture.lines(material) + PluginFixture.lines(tool);
+        plugin.getPanelBase(material);
+        material.getNewChildPanel(tool);
+
+        ToolMaterial loaded = (ToolMaterial) PluginFixture.saveAndLoad(mod, dir).object.get(0);
+
+        assertEquals(expected, PluginFixture.lines(loaded) + PluginFixture.lines(loaded.getChildren().get(0)));
+        ArrayList<String> log = new ArrayList<>();
+        loaded.Check(log);
+        loaded.getChildren().get(0).Check(log);
+        assertEquals(List.of(), log);
+        loaded.maxUses = -1;
+        loaded.Check(log);
+        assertEquals(List.of("Tool Ruby: maxUses < 0"), log);
+    }
+}
