@@ -151,6 +151,8 @@ public class BackupManager
 			Backup newB =  new Backup(System.currentTimeMillis(), Backup.RESTORE_BACKUP);
 			if(!newB.backup()) throw new RuntimeException("New backup failed!");
 			backups.add(newB);
+			saveBackup();
+			for(UpdateListener l: listeners) l.onUpdate(new UpdateEvent(new BackupManager()));
 
 			//Restore backup
 			backup.restore();

@@ -1,0 +1,55 @@
+// Stand-in for the Forge/Minecraft API that the editor's exported mod source compiles against: an item. The
+// vanilla items are those the editor names (its EnumBlock).
+package net.minecraft.item;
+
+import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.util.Icon;
+
+public class Item {
+    public static Item shovelSteel, pickaxeSteel, axeSteel, flintAndSteel, appleRed, bow, arrow, coal, diamond,
+            ingotIron, ingotGold, swordSteel, swordWood, shovelWood, pickaxeWood, axeWood, swordStone, shovelStone,
+            pickaxeStone, axeStone, swordDiamond, shovelDiamond, pickaxeDiamond, axeDiamond, stick, bowlEmpty,
+            bowlSoup, swordGold, shovelGold, pickaxeGold, axeGold, silk, feather, gunpowder, hoeWood, hoeStone,
+            hoeSteel, hoeDiamond, hoeGold, seeds, wheat, bread, helmetLeather, plateLeather, legsLeather,
+            bootsLeather, helmetChain, plateChain, legsChain, bootsChain, helmetSteel, plateSteel, legsSteel,
+            bootsSteel, helmetDiamond, plateDiamond, legsDiamond, bootsDiamond, helmetGold, plateGold, legsGold,
+            bootsGold, flint, porkRaw, porkCooked, painting, appleGold, sign, doorWood, bucketEmpty, bucketWater,
+            bucketLava, minecartEmpty, saddle, doorSteel, redstone, snowball, boat, leather, bucketMilk, brick,
+            clay, reed, paper, book, slimeBall, minecartCrate, minecartPowered, egg, compass, fishingRod,
+            pocketSundial, lightStoneDust, fishRaw, fishCooked, dyePowder, bone, sugar, cake, bed, redstoneRepeater,
+            cookie, map, shears, melon, pumpkinSeeds, melonSeeds, beefRaw, beefCooked, chickenRaw, chickenCooked,
+            rottenFlesh, enderPearl, blazeRod, ghastTear, goldNugget, netherStalkSeeds, potion, glassBottle,
+            spiderEye, fermentedSpiderEye, blazePowder, magmaCream, brewingStand, cauldron, eyeOfEnder,
+            speckledMelon, monsterPlacer, expBottle, fireballCharge, writableBook, writtenBook, emerald, itemFrame,
+            flowerPot, carrot, potatoe, bakedPotato, poisonousPotato, emptyMap, goldenCarrot, skull, carrotOnAStick,
+            netherStar, pumpkinPie, enchantedBook, field_111215_ce, field_111216_cf, field_111213_cg,
+            field_111213_ch, field_111212_ci, record13, recordCat, recordBlocks, recordChirp, recordFar, recordMall,
+            recordMellohi, recordStal, recordStrad, recordWard, record11;
+
+    protected Icon itemIcon;
+
+    public Item(int id) {
+    }
+
+    public void setCreativeTab(CreativeTabs tab) {
+    }
+
+    public void setMaxStackSize(int size) {
+    }
+
+    public void setMaxDamage(int damage) {
+    }
+
+    public void setUnlocalizedName(String name) {
+    }
+
+    public void setContainerItem(Item item) {
+    }
+
+    public void setFull3D() {
+    }
+
+    public int getIconIndex(ItemStack stack) {
+        return 0;
+    }
+}
