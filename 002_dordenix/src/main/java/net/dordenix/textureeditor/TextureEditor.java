@@ -93,7 +93,10 @@ public class TextureEditor extends JDialog {
         
         // With no texture, a label replaces the editor panes. open and newTexture put jSplitPane1
         // back once a texture exists.
-        if(tex == null)jSplitPane2.setRightComponent(new JLabel("No Textures Loaded"));
+        // Its text is light, as the default label colour is the pane's own dark grey.
+        JLabel none = new JLabel("No Textures Loaded");
+        none.setForeground(new Color(204, 204, 204));
+        if(tex == null)jSplitPane2.setRightComponent(none);
         jMenuBar1.setUI(new javax.swing.plaf.MenuBarUI() {
             @Override
             public void paint(Graphics g, JComponent c) {

@@ -2,6 +2,7 @@ package net.dordenix.textureeditor;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.util.Arrays;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -11,6 +12,8 @@ import javax.swing.JPanel;
 import javax.swing.JToggleButton;
 import javax.swing.LayoutStyle;
 
+import net.dordenix.events.ToolChangeEvent;
+import net.dordenix.events.Listeners.ToolChangeListener;
 import net.dordenix.textureeditor.tools.Bucket;
 import net.dordenix.textureeditor.tools.Gum;
 import net.dordenix.textureeditor.tools.Pen;
@@ -32,6 +35,13 @@ public class ToolPanel extends JPanel {
         // Selecting buttons[0] happened while panel was still null, so the listener ignored it;
         // the first tool is handed to the panel here instead.
         panel.setSelectedTool(tools[0]);
+        // The panel also changes the tool itself (Pipet goes back to the last tool), so the
+        // buttons follow it; otherwise the Pipet button stays down and cannot be chosen again.
+        panel.addToolChangeListener(new ToolChangeListener() {
+            public void onToolChange(ToolChangeEvent event) {
+                buttons[Arrays.asList(tools).indexOf(event.getNewTool())].setSelected(true);
+            }
+        });
     }
     
     public ToolPanel() {

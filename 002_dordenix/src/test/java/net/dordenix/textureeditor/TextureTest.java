@@ -23,10 +23,13 @@ class TextureTest {
         top.setColor(0, 0, Color.blue);
         Layer hidden = new Layer("Hidden", 2, 2);
         hidden.setColor(1, 1, Color.yellow);
-        hidden.setVisible(false);
         tex.addLayer(bottom);
         tex.addLayer(top);
         tex.addLayer(hidden);
+        // Hidden in the drawing panel, which the editor saves through.
+        DrawingPanel panel = new DrawingPanel(tex, null);
+        panel.getLayers().get(2).setVisible(false);
+        tex = panel.getTexture();
 
         tex.setSaveFile(new File(dir, "t.png"));
         tex.save();

@@ -9,6 +9,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 
+import javax.swing.JToggleButton;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -19,7 +21,6 @@ import net.dordenix.Utils.Textures;
 import net.dordenix.textureeditor.layers.Layer;
 import net.dordenix.textureeditor.tools.Bucket;
 import net.dordenix.textureeditor.tools.Pen;
-import net.dordenix.textureeditor.tools.Pipet;
 
 /** The tools make custom cursors and the editor is a dialog, so these need a display (Xvfb). */
 class ToolsTest {
@@ -66,28 +67,32 @@ class ToolsTest {
     }
 
     @Test
-    void pipetPicksTheLayersColour() {
+    void pipetPicksTheLayersColourAndCanBeChosenAgain() {
         DrawingPanel panel = panel(4, 4);
         panel.getTopLayer().setColor(1, 2, Color.orange);
-        Pen pen = new Pen();
-        panel.setSelectedTool(pen);
-        panel.setSelectedTool(new Pipet());
+        ToolPanel tools = new ToolPanel(panel);
+        JToggleButton pipet = (JToggleButton) tools.getComponent(3);
+        pipet.doClick();
 
         panel.getSelectedTool().onLeftClick(panel, panel.getSelectedColorLeft(), panel.getTopLayer(), 1, 2);
 
         assertEquals(Color.orange, panel.getSelectedColorLeft());
-        assertEquals(pen, panel.getSelectedTool());
+        assertEquals(tools.tools[0], panel.getSelectedTool());
+        pipet.doClick();
+        assertEquals(tools.tools[3], panel.getSelectedTool());
     }
 
     @Test
-    void clickOnTheFarCornerPaintsTheLastPixel() {
-        // A 4x4 texture in a 900x600 panel is drawn 200x200 at (350, 200).
-        DrawingPanel panel = panel(4, 4);
+    void clicksOnTheCornersOfATallTexturePaintTheCornerPixels() {
+        // A 2x4 texture in a 900x600 panel is drawn 100x200 at (400, 200).
+        DrawingPanel panel = panel(2, 4);
         panel.setSize(900, 600);
         panel.setSelectedTool(new Pen());
 
-        panel.mousePressed(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 550, 400, 1, false, MouseEvent.BUTTON1));
+        panel.mousePressed(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 400, 200, 1, false, MouseEvent.BUTTON1));
+        panel.mousePressed(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 500, 400, 1, false, MouseEvent.BUTTON1));
 
-        assertEquals(Color.black, panel.getTopLayer().getColor(3, 3));
+        assertEquals(Color.black, panel.getTopLayer().getColor(0, 0));
+        assertEquals(Color.black, panel.getTopLayer().getColor(1, 3));
     }
 }
