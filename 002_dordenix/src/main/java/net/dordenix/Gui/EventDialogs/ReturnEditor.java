@@ -57,7 +57,9 @@ public class ReturnEditor extends JDialog {
         super(parent, ModalityType.APPLICATION_MODAL);
         initComponents();
         jTextField1.setText(statement.getCode());
-        jLabel3.setText(statement.getEvent() == null ? "" : statement.getEvent().getParameters());
+        // getParameters may hold HTML line breaks; pack again so the dialog fits the header.
+        jLabel3.setText(statement.getEvent() == null ? "" : "<html><pre>" + statement.getEvent().getParameters());
+        pack();
 
         String cancelName = "cancel";
         getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), cancelName);

@@ -60,7 +60,9 @@ public class ScriptEditor extends JDialog {
         initComponents();
         jTextArea1.setText(action.getImports());
         jTextArea2.setText(action.getCode());
-        jLabel3.setText(action.getEvent() == null ? "" : action.getEvent().getParameters());
+        // getParameters may hold HTML line breaks; pack again so the dialog fits the header.
+        jLabel3.setText(action.getEvent() == null ? "" : "<html><pre>" + action.getEvent().getParameters());
+        pack();
 
         String cancelName = "cancel";
         getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), cancelName);
