@@ -63,9 +63,10 @@ public class Tree extends JTree
             @Override
             public void valueChanged(TreeSelectionEvent e)
             {
-                // Holds one TreeModPath for every path selected now.
+                // Holds one TreeModPath for every path selected now; null when none is, as before
+                // any selection, because the callers test for null before reading the first entry.
                 TreePath[] selected = getSelectionPaths() == null ? new TreePath[0] : getSelectionPaths();
-                currentTreePath = new TreeModPath[selected.length];
+                currentTreePath = selected.length == 0 ? null : new TreeModPath[selected.length];
                 for(int i = 0; i < selected.length; i++)
                     currentTreePath[i] = new TreeModPath(selected[i]);
             }
@@ -216,9 +217,8 @@ public class Tree extends JTree
             Popup pop;
             try
             {
-                // Before any selection, currentTreePath is null, and with no selected paths the
-                // array is empty. Either case throws here and the catch falls back to a plain
-                // Popup.
+                // With no selected path currentTreePath is null, so this throws and the catch
+                // falls back to a plain Popup.
                 if(currentTreePath[0] == null)
                     pop = new Popup();
                 else if(!currentTreePath[0].subPath.isEmpty())

@@ -284,7 +284,7 @@ public class SaveManager {
                 Plugin plugin = PluginManager.getPlugin(pluginName);
                 if (plugin == null) {
                     // Keep the raw block of an unknown plugin so it can be written back unchanged
-                    String text = pluginName + "{";
+                    String text = pluginName + "{\n";
 
                     // Brace depth of the kept text. It starts at 1 for the opening line and the
                     // block ends when it reaches 0. Leading and trailing spaces are stripped, so
@@ -530,18 +530,15 @@ public class SaveManager {
             bf.writeLine("}");
         }
 
-        // Unknown plugin blocks are written back as they were read, one line per part, each
-        // followed by an extra empty line.
+        // Unknown plugin blocks are written back as they were read, one line per part.
         for (String text : mod.unknown) {
             if (text.contains("\n")) {
                 String[] split = text.split("\n");
                 for (String part : split) {
                     bf.writeLine(part);
-                    bf.newLine();
                 }
             } else {
                 bf.writeLine(text);
-                bf.newLine();
             }
         }
 

@@ -45,9 +45,10 @@ public class BufferedImageSeri implements Serializable {
 	private int type;
 
 	public BufferedImage getImage() {
-		// Type 0 is not accepted by the BufferedImage constructor, so it falls back to ARGB. The
-		// field is changed, so later toString output writes the new type.
-		if (type == 0) {
+		// Type 0 is not accepted by the BufferedImage constructor, and the indexed types would map
+		// the pixels onto a default palette (black and white for a binary image), so these fall
+		// back to ARGB. The field is changed, so later toString output writes the new type.
+		if (type == 0 || type == BufferedImage.TYPE_BYTE_BINARY || type == BufferedImage.TYPE_BYTE_INDEXED) {
 			type = BufferedImage.TYPE_INT_ARGB;
 		}
 		BufferedImage bi = new BufferedImage(w, h, type);
