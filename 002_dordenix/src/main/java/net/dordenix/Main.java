@@ -574,6 +574,8 @@ public class Main{
 							cmd.add("-jar");
 							cmd.add("lib/ProgramUpdater.jar");
 							builder.command(cmd);
+							// the editor exits at once, and output into its unread pipe can kill the updater or the launcher it starts (SIGPIPE)
+							builder.redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD);
 							
 							builder.start();
 							Console.Info("Start program updater");
@@ -984,7 +986,7 @@ public class Main{
 			
 			double rversion;
 			
-			Settings.put("dordenix.uptodate.servers", (googleServers ? "google" : "dropbox"));
+			Settings.put("dordenix.uptodate.server", (googleServers ? "google" : "dropbox"));
 			SaveManager.loadUpdateData();
 			
 			rversion = Double.parseDouble(Settings.get("dordenix.uptodate.version"));

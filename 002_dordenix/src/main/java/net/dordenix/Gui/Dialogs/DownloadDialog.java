@@ -390,6 +390,8 @@ public class DownloadDialog extends JDialog implements Runnable {
     @Override
     public void run() {
         try {
+            // the caller shows this modal dialog after starting the download; closing it before then would leave it open
+            while (!isShowing()) Thread.sleep(20);
             final InputStream[] inStreams = new InputStream[downloads.size()];
             final Integer[] sizes = new Integer[downloads.size()];
 
@@ -479,6 +481,7 @@ public class DownloadDialog extends JDialog implements Runnable {
 
             Console.Err(e);
             this.setState(STATE_FAILED);
+            this.dispose();
         }
     }
 }

@@ -249,7 +249,7 @@ public class PluginDialog extends JDialog {
                 stateLabels.add(state);
                 columns[0].addComponent(box);
                 columns[1].addComponent(version);
-                columns[2].addComponent(state, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE);
+                columns[2].addComponent(state, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE);
                 columns[3].addComponent(ud.getProgressBar(), GroupLayout.DEFAULT_SIZE, 150, Short.MAX_VALUE);
                 vertical.addGroup(rows.createParallelGroup(GroupLayout.Alignment.CENTER)
                     .addComponent(box).addComponent(version).addComponent(state).addComponent(ud.getProgressBar()));
