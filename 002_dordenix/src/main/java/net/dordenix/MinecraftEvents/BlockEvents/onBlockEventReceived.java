@@ -41,15 +41,13 @@ public class onBlockEventReceived extends BlockEvent{
 
             @Override
             public void onExporting(BufferedWriter bf,Mod mod,File root) throws IOException {
-                // If every return action is deleted, the generated method has no return value and
-                // will not compile.
                 bf.write("    public boolean onBlockEventReceived(World world, int blockX, int blockY, int blockZ, int blockId, int par) {");
                 bf.newLine();
-                // The return action must come last; actions after it would be unreachable code in
-                // the generated method.
+                // The return statement comes after the actions, as the last line of the method.
                 for(int a=0;a<getActionSize();a++){
                     getAction(a).getExportHint().onExporting(bf,mod,root);
                 }
+                getReturnStatement().getExportHint().onExporting(bf,mod,root);
                 bf.write("    }");
                 bf.newLine();
             }

@@ -31,6 +31,8 @@ public class onBlockPlacedBy extends BlockEvent {
     public Export.ExportHint getExportHint() {
         // Imports are gathered from each action in order, without filtering.
         ArrayList<String> i = new ArrayList();
+        // EntityLiving is always imported because the generated signature uses that type.
+        i.add("net.minecraft.entity.EntityLiving");
         for (int a = 0; a < getActionSize(); a++) {
             for (String str : getAction(a).getExportHint().imports) {
                 i.add(str);

@@ -30,6 +30,8 @@ public class velocityToAddToEntity extends BlockEvent {
     public Export.ExportHint getExportHint() {
         // Imports from every action are collected in order, with no filtering.
         ArrayList<String> i = new ArrayList();
+        // Vec3 is always imported because the generated signature uses that type.
+        i.add("net.minecraft.util.Vec3");
         for (int a = 0; a < getActionSize(); a++) {
             for (String str : getAction(a).getExportHint().imports) {
                 i.add(str);

@@ -32,6 +32,8 @@ public class hitEntity extends EventBase{
 		// Imports are collected from every action so the generated code can use them. Duplicates
 		// are kept as they are.
 		ArrayList<String> imports = new ArrayList<>();
+		// EntityLiving is always imported because the generated signature uses that type.
+		imports.add("net.minecraft.entity.EntityLiving");
 		for (int i = 0; i < getActionSize(); i++) {
 			for (String s : getAction(i).getExportHint().imports) {
 				imports.add(s);

@@ -3,7 +3,10 @@
 package net.minecraft.item;
 
 import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.Icon;
+import net.minecraft.world.World;
 
 public class Item {
     public static Item shovelSteel, pickaxeSteel, axeSteel, flintAndSteel, appleRed, bow, arrow, coal, diamond,
@@ -51,5 +54,22 @@ public class Item {
 
     public int getIconIndex(ItemStack stack) {
         return 0;
+    }
+
+    // The tools' events return these.
+    public boolean hitEntity(ItemStack stack, EntityLiving hitted, EntityLiving attacking) {
+        return false;
+    }
+
+    public boolean onBlockDestroyed(ItemStack stack, World world, int x, int y, int z, int side, EntityLiving entity) {
+        return false;
+    }
+
+    public ItemStack onItemRightClick(ItemStack stack, World world, EntityPlayer player) {
+        return stack;
+    }
+
+    public boolean onItemUse(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
+        return false;
     }
 }
