@@ -211,6 +211,8 @@ public class Export {
      * Exportiert das Custom Mod zu class Dateien
      */
     public static File ExportCustomToClasses() throws Exception {
+	// The export folder is created so the chooser starts in it, as a typed name is saved there.
+	new File(Settings.getRoot() + "/CCExport").mkdirs();
 	File modFile = FileChooser.showDialog(Settings.getRoot() + "/CCExport", FileChooser.SAVE_DIALOG, 0, 0, new FileFilter() {
 
 	    // Accept all directories and all zip files.
@@ -263,6 +265,8 @@ public class Export {
      * Exportiert das Custom Mod zu einem Installer
      */
     public static File ExportCustomToInstaller() throws Exception {
+	// The export folder is created so the chooser starts in it, as a typed name is saved there.
+	new File(Settings.getRoot() + "/CCExport").mkdirs();
 	File modFile = FileChooser.showDialog(Settings.getRoot() + "/CCExport", FileChooser.SAVE_DIALOG, 0, 0, new FileFilter() {
 
 	    // Accept all directories and all jar files.

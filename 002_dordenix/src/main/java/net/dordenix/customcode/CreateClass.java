@@ -17,7 +17,6 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 
-import javax.lang.model.SourceVersion;
 import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
@@ -205,17 +204,12 @@ public class CreateClass extends JDialog {
     }
 
     /**
-     * The package and the class name must be Java names, and an existing file is never
-     * overwritten; in those cases the dialog stays open.
+     * An existing file is never overwritten; the dialog then stays open.
      */
     private void create() {
         String sub = jTextField1.getText().trim();
         String name = jTextField2.getText().trim();
         String pack = sub.isEmpty() ? basePackage : basePackage + "." + sub;
-        if (!SourceVersion.isName(pack) || !SourceVersion.isIdentifier(name) || SourceVersion.isKeyword(name)) {
-            OptionPane.showMessageDialog(this, "Invalid package or class name", "Invalid Name", JOptionPane.WARNING_MESSAGE);
-            return;
-        }
         File file = new File(Settings.getRoot() + "/MCP/src/minecraft/" + pack.replace('.', '/') + "/" + name + ".java");
         if (file.exists()) {
             OptionPane.showMessageDialog(this, "The class " + pack + "." + name + " already exists", "Class exists", JOptionPane.WARNING_MESSAGE);

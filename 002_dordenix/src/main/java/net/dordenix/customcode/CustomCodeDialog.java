@@ -64,6 +64,7 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
 
 import jsyntaxpane.DefaultSyntaxKit;
+import jsyntaxpane.syntaxkits.JavaSyntaxKit;
 
 import net.dordenix.Console.Console;
 import net.dordenix.Export.Export;
@@ -750,8 +751,8 @@ public class CustomCodeDialog extends JFrame {
    */
   private void jButton3ActionPerformed(ActionEvent evt) {
     try {
-      // The flag stops a second client from starting while one is running. It is cleared only by
-      // the stdout reader after its stream ends without an exception.
+      // The flag stops a second client from starting while one is running. It is cleared by the
+      // stdout reader after its stream ends without an exception, or when the start fails.
       if(isRunning) {
         return;
       }
@@ -800,11 +801,12 @@ public class CustomCodeDialog extends JFrame {
       inputStreamReader.start();
       errStreamReader.start();
     } catch(Throwable e) {
+      isRunning = false;
       Console.Err(e);
       OptionPane.showMessageDialog(this,
         "Something went wrong!",
         "Error",
-        64);
+        0);
     }
   }
 
@@ -832,11 +834,12 @@ public class CustomCodeDialog extends JFrame {
       // leaves the files alone.
       switch(ret) {
         case 0:{
+          // reset panel, before the delete, so the open file is not written back into a removed
+          // folder
+          setPanel(jPanel5);
           // delete
           FileManager.Delete(new File(Settings.getRoot() + "/MCP/src/minecraft/mods"));
           updateTree();
-          // reset panel
-          setPanel(jPanel5);
         } break;
       }
     }
@@ -912,8 +915,10 @@ public class CustomCodeDialog extends JFrame {
     EventQueue.invokeLater(new Runnable() {
       @Override
       public void run() {
-        // The syntax kit is initialised before any text editor can be created.
+        // The syntax kit is initialised before any text editor can be created. The Java kit's
+        // script action (F12, insert date) needs a JavaScript engine, which JDK 15 and later lack.
         DefaultSyntaxKit.initKit();
+        DefaultSyntaxKit.getConfig(JavaSyntaxKit.class).remove("Action.insert-date");
         try {
 
           Textures.Load();
@@ -960,11 +965,10 @@ public class CustomCodeDialog extends JFrame {
         } catch(Exception ex) {
           Logger.getLogger(CustomCodeDialog.class.getName()).log(Level.SEVERE, null, ex);
         }
+        // The author is fixed before the frame is built, as the welcome label reads it there.
+        Settings.setAuthor("SampleModder");
         CustomCodeDialog dialog = new CustomCodeDialog();
         Settings.setFrame(dialog);
-        // The author is fixed before the frame is shown. The welcome label in initComponents has
-        // already read it in the constructor.
-        Settings.setAuthor("SampleModder");
         dialog.addWindowListener(new WindowAdapter() {
           @Override
           public void windowClosing(WindowEvent e) {
@@ -1142,6 +1146,8 @@ public class CustomCodeDialog extends JFrame {
       try {
         Console.Info("Load");
         // The folder is cleared before unzipping so files absent from the archive do not remain.
+        // The open panel is closed first, or its text would later be written over the loaded file.
+        setPanel(jPanel5);
         FileManager.Delete(new File(Settings.getRoot() + "/MCP/src/minecraft/mods"));
         FileManager.UnZip(file, new File(Settings.getRoot() + "/MCP/src/minecraft/mods"));
         // Only the project tree is rebuilt. The source tree does not depend on the mods folder.
@@ -1431,7 +1437,8 @@ public class CustomCodeDialog extends JFrame {
             g.drawRect(0, i, getWidth(), 1);
           }
           // The gradient is drawn first and the default painting goes on top, so the text stays
-          // visible.
+          // visible. Some look and feels draw the text in the current colour, so it is reset.
+          g.setColor(getForeground());
           super.paintComponent(g);
         }
       };
@@ -1444,6 +1451,7 @@ public class CustomCodeDialog extends JFrame {
             g.setColor(new Color(51 + getHeight() - i, 51 + getHeight() - i, 51 + getHeight() - i));
             g.drawRect(0, i, getWidth(), 1);
           }
+          g.setColor(getForeground());
           super.paintComponent(g);
         }
       };

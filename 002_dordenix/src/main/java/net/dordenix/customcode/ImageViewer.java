@@ -63,9 +63,9 @@ public class ImageViewer extends javax.swing.JPanel
 				        jSlider1.setMaximum(11);
 				        jSlider1.setMinimum(1);
 				        jSlider1.setSnapToTicks(true);
-				        jSlider1.setValue(6);
+				        jSlider1.setValue(5);
 				        jSlider1.setOpaque(false);
-				        // The listener is attached after setValue(6), so that call triggers no
+				        // The listener is attached after setValue(5), so that call triggers no
 				        // render; image is still null at this point and updateImage would throw.
 				        jSlider1.addChangeListener(new javax.swing.event.ChangeListener() {
 				            public void stateChanged(javax.swing.event.ChangeEvent evt) {
