@@ -156,6 +156,10 @@ class ExportTest {
         assertTrue(new File(dir, "Every_Plugin.java").isFile());
         assertTrue(new File(dir, "Server.java").isFile());
         assertTrue(new File(dir, "Client.java").isFile());
+        // The HIGH-priority material constants come before the tool fields that read them.
+        String server = new String(Files.readAllBytes(new File(dir, "Server.java").toPath()));
+        int material = server.indexOf("EnumToolMaterial ToolMat_");
+        assertTrue(material >= 0 && material < server.indexOf("public final static Tool_"), server);
         Process recompile = new ProcessBuilder("python", "recompile.py").directory(new File(root, "MCP/runtime")).redirectErrorStream(true).start();
         String log = new String(recompile.getInputStream().readAllBytes());
         assertEquals(0, recompile.waitFor(), log);
