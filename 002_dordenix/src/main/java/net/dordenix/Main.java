@@ -582,8 +582,11 @@ public class Main{
 						}
 						
 						Console.Info("Dispose frame");
-						Settings.getFrame().setVisible(false);
-						Settings.getFrame().dispose();
+						if (Settings.getFrame() != null) // no frame yet when the editor exits during its start
+						{
+							Settings.getFrame().setVisible(false);
+							Settings.getFrame().dispose();
+						}
 						System.exit(0);
 					}
 				}
@@ -611,8 +614,11 @@ public class Main{
 
 					if (result == JOptionPane.YES_OPTION)
 					{
-						Settings.getFrame().setVisible(false);
-						Settings.getFrame().dispose();
+						if (Settings.getFrame() != null)
+						{
+							Settings.getFrame().setVisible(false);
+							Settings.getFrame().dispose();
+						}
 						System.exit(0);
 					}
 				}

@@ -568,8 +568,8 @@ public class Export {
 	    bf.newLine();
 	    bf.write("{");
 	    bf.newLine();
-	    // The modid is the mod name with underscores, prefixed with IxsaVel_.
-	    bf.write("\"modid\":\"ModEditor_" + mod.name.replace(" ", "_") + "\",");
+	    // The modid is the one of the mod's @Mod: the mod name with underscores, prefixed with DordeNix_.
+	    bf.write("\"modid\":\"DordeNix_" + mod.name.replace(" ", "_") + "\",");
 	    bf.newLine();
 	    bf.write("\"name\":\"" + mod.name + "\",");
 	    bf.newLine();

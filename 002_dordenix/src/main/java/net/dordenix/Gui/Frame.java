@@ -70,6 +70,7 @@ public class Frame extends JFrame {
                 public void actionPerformed(ActionEvent e) {
                     if (OptionPane.showConfirmDialog(Frame.this, "Are you sure you want to restore a backup?",
                             "Restore Backup", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
+                        MainPanel.setPanel(MainPanel.startPanel); // the restored mods replace the one on screen
                         BackupManager.restore(backup);
                     }
                 }

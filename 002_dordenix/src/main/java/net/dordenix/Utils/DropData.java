@@ -2,6 +2,8 @@ package net.dordenix.Utils;
 
 import net.dordenix.Console.Console;
 import net.dordenix.Mod.Mod;
+import net.dordenix.events.InitializedEvent;
+import net.dordenix.events.Listeners.InitializedListener;
 import net.dordenix.plugin.BlockBase;
 import net.dordenix.plugin.ItemBase;
 import net.dordenix.plugin.SaveBase;
@@ -63,13 +65,19 @@ public class DropData {
 						}
 					}
 					if (bih == null) {
-						for (SaveBase sb : mod.listAllSaveBase()) {
-							if (sb instanceof BlockBase && sb.getName().equals(blockName)) {
-								bih = new BlockItemHolder((BlockBase) sb);
-							} else if (sb instanceof ItemBase && sb.getName().equals(blockName)) {
-								bih = new BlockItemHolder((ItemBase) sb);
+						// The mod's objects may be read after this block, so they are searched once the mod is loaded.
+						mod.addInitializedListener(new InitializedListener() {
+							@Override
+							public void onInitialized(InitializedEvent event) {
+								for (SaveBase sb : mod.listAllSaveBase()) {
+									if (sb instanceof BlockBase && sb.getName().equals(blockName)) {
+										bih = new BlockItemHolder((BlockBase) sb);
+									} else if (sb instanceof ItemBase && sb.getName().equals(blockName)) {
+										bih = new BlockItemHolder((ItemBase) sb);
+									}
+								}
 							}
-						}
+						});
 					}
 				}
 			}

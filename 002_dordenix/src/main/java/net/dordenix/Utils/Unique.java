@@ -74,14 +74,15 @@ public class Unique
 		boolean isUnique = false;
 		while(!isUnique)
 		{
+			isUnique = true;
 			for(SaveBase sb : mod.listAllSaveBase())
 			{
-				if(sb instanceof ItemBase)
+				if(sb instanceof ItemBase && ((ItemBase)sb).getId() == id)
 				{
 					id ++;
+					isUnique = false;
 				}
 			}
-			isUnique = true;
 		}
 		
 		return id;

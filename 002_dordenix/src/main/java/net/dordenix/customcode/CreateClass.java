@@ -204,11 +204,15 @@ public class CreateClass extends JDialog {
     }
 
     /**
-     * An existing file is never overwritten; the dialog then stays open.
+     * An empty name or an existing file is refused; the dialog then stays open.
      */
     private void create() {
         String sub = jTextField1.getText().trim();
         String name = jTextField2.getText().trim();
+        if (name.isEmpty()) {
+            OptionPane.showMessageDialog(this, "The class needs a name", "No name", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
         String pack = sub.isEmpty() ? basePackage : basePackage + "." + sub;
         File file = new File(Settings.getRoot() + "/MCP/src/minecraft/" + pack.replace('.', '/') + "/" + name + ".java");
         if (file.exists()) {

@@ -757,9 +757,10 @@ public class CustomCodeDialog extends JFrame {
         return;
       }
       isRunning = true;
-      // The editor contents are written to disk first, so the client runs against the current
-      // text.
+      // The editor contents are written to disk and compiled first, so the client runs against
+      // the current text. A failed compile shows its errors, as the exports do, and throws.
       savePanel();
+      Export.FastCompiling(null);
       final Process p = McpScripts.StartClient();
       Console.Info("----- Start Test Minecraft Mod -----");
       // Both streams are read on their own threads. An undrained pipe can fill up and stall the

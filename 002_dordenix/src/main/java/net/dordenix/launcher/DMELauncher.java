@@ -224,7 +224,7 @@ public class DMELauncher {
 			}
 			String fileName=getNewLogName();
 			final BufferedWriter logWriter=new BufferedWriter(new FileWriter(fileName));
-			(new Thread()
+			Thread errorCopy=new Thread()
 			{
 				public void run()
 				{
@@ -249,8 +249,9 @@ public class DMELauncher {
 						e.printStackTrace();
 					}
 				}
-			}).start();
-			(new Thread()
+			};
+			errorCopy.start();
+			Thread outputCopy=new Thread()
 			{
 				public void run()
 				{
@@ -275,9 +276,12 @@ public class DMELauncher {
 						e.printStackTrace();
 					}
 				}
-			}).start();
-			// The log is closed only after the child exits.
+			};
+			outputCopy.start();
+			// The log is closed only after the child exits and its output is copied.
 			int rtrn=p.waitFor();
+			errorCopy.join();
+			outputCopy.join();
 			try
 			{
 				logWriter.close();

@@ -32,6 +32,7 @@ import net.dordenix.Gui.CustomButton;
 import net.dordenix.Gui.CustomPaintPanel1;
 import net.dordenix.Gui.CustomPaintPanel2;
 import net.dordenix.Gui.CustomPaintPanel3;
+import net.dordenix.Gui.Dialogs.OptionPane;
 import net.dordenix.Utils.Textures;
 import net.dordenix.textureeditor.layers.Layer;
 
@@ -237,8 +238,13 @@ public class AddTexture extends JDialog {
 
     /**
      * Builds the texture before closing, so it is ready when the blocked caller reads the status.
+     * An empty name is refused and the dialog stays open.
      */
     private void customButton1MouseClicked(MouseEvent evt) {
+        if (jTextField1.getText().trim().isEmpty()) {
+            OptionPane.showMessageDialog(this, "The texture needs a name", "No name", javax.swing.JOptionPane.WARNING_MESSAGE);
+            return;
+        }
         int w = (Integer) jSpinner1.getValue();
         int h = (Integer) jSpinner2.getValue();
         texture = new Texture(w, h);

@@ -180,6 +180,9 @@ class ExportTest {
         List<String> files = entries(mod);
         assertTrue(files.containsAll(List.of("mods/Every_Plugin/Every_Plugin.class", "mcmod.info", "Credits.txt")), files.toString());
         assertTrue(files.stream().anyMatch(f -> f.startsWith("assets/every_plugin/textures/blocks/")), files.toString());
+        try (ZipFile zip = new ZipFile(mod)) { // Forge matches mcmod.info to the @Mod by its id
+            assertTrue(new String(zip.getInputStream(zip.getEntry("mcmod.info")).readAllBytes()).contains("\"modid\":\"DordeNix_Every_Plugin\""));
+        }
         assertTrue(entries(installer).containsAll(List.of("net/dordenix/Patcher/Installer.class", "net/dordenix/Patcher/mod.zip", "net/dordenix/Patcher/properties.yml")));
     }
 

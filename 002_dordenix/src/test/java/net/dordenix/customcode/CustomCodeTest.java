@@ -143,10 +143,11 @@ class CustomCodeTest {
     }
 
     @Test
-    void testModShowsTheClientInTheConsole() throws Exception {
+    void testModCompilesAndShowsTheClientInTheConsole() throws Exception {
+        write("maple/B.java", "package mods.maple;\n\npublic class B {\n}");
         SwingUtilities.invokeAndWait(button("Test Mod")::doClick);
         JTextPane console = all(dialog, JTextPane.class).get(0);
-        while (!console.getText().contains("Minecraft client stand-in: exit")) Thread.sleep(100);
+        while (!console.getText().contains("Mod found: maple (2 classes)")) Thread.sleep(100);
     }
 
     @Test

@@ -25,9 +25,21 @@ class DMELauncherTest {
     @Test
     void findsEditorJarInLibAndLogsItsOutput() throws Exception {
         // Stand-in editor jar over 26 KB; its main class prints the updater's usage.
+        assertEquals(0, launch(ProgramUpdater.class.getName()));
+        assertTrue(Files.readString(new File(root, "logs/log_0.log").toPath()).contains("Usage: <cmd>:<value>"));
+    }
+
+    @Test
+    void logHoldsTheOutputOfAnEditorThatFailsAtOnce() throws Exception {
+        // Headless, the launcher's "see the logs" question fails, so it exits with 1 after writing the log.
+        assertEquals(1, launch("MissingMain"));
+        assertTrue(Files.readString(new File(root, "logs/log_0.log").toPath()).contains("MissingMain"));
+    }
+
+    private int launch(String mainClass) throws Exception {
         Manifest manifest = new Manifest();
         manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
-        manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, ProgramUpdater.class.getName());
+        manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, mainClass);
         new File(root, "lib").mkdirs();
         try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(root, "lib/Deathly's Mod Editor.jar")), manifest)) {
             jar.putNextEntry(new JarEntry("net/dordenix/ProgramUpdater.class"));
@@ -42,7 +54,6 @@ class DMELauncherTest {
         ProcessBuilder pb = new ProcessBuilder(javaBin + "/java", "-Djava.awt.headless=true", "-cp", classes, DMELauncher.class.getName())
                 .directory(root).redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD);
         pb.environment().put("PATH", javaBin);
-        assertEquals(0, pb.start().waitFor());
-        assertTrue(Files.readString(new File(root, "logs/log_0.log").toPath()).contains("Usage: <cmd>:<value>"));
+        return pb.start().waitFor();
     }
 }

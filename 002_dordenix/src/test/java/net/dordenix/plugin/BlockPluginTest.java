@@ -82,6 +82,22 @@ class BlockPluginTest {
         assertEquals(List.of(), log);
     }
 
+    /** The block's drop is read before the block it names, so it must be resolved once the mod is loaded. */
+    @Test
+    void dropOfABlockOfTheSameModSurvivesTheModFile() throws Exception {
+        Mod mod = new Mod();
+        mod.name = "DropTest";
+        Block ore = (Block) plugin.getSaveBase(mod);
+        ore.setName("Ruby Ore");
+        Block ruby = (Block) plugin.getSaveBase(mod);
+        ruby.setName("Ruby Block");
+        mod.object.addAll(List.of(ore, ruby));
+        ore.setDropItself(false);
+        ore.setDrops(new ArrayList<>(List.of(new DropData(new BlockItemHolder(ruby), 1, 50))));
+
+        assertEquals("[Ruby Block:1:50]", PluginFixture.saveAndLoad(mod, dir).object.get(0).getDrops().toString());
+    }
+
     @Test
     void newBlockGetsARealMaterial() throws Exception {
         Mod mod = new Mod();

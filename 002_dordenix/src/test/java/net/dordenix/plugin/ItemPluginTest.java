@@ -13,6 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 import net.dordenix.Mod.Mod;
 import net.dordenix.Utils.BlockItemHolder;
 import net.dordenix.Utils.EnumBlock;
+import net.dordenix.Utils.Unique;
 import net.dordenix.plugin.Item.Item;
 
 class ItemPluginTest {
@@ -56,5 +57,16 @@ class ItemPluginTest {
         loaded.setId(300);
         loaded.Check(log);
         assertEquals(List.of("Item Ruby: Invalid Id:300"), log);
+    }
+
+    @Test
+    void newItemIdIsOneNoItemOfTheModUses() throws Exception {
+        Mod mod = new Mod();
+        for (int id : new int[] {3000, 3002}) { // 3001 was deleted
+            Item item = (Item) plugin.getSaveBase(mod);
+            item.setId(id);
+            mod.object.add(item);
+        }
+        assertEquals(3001, Unique.getItemId(mod));
     }
 }

@@ -196,7 +196,7 @@ public class FileChooser extends JDialog {
     /**
      * For resizing image;
      */
-    private Thread resize;
+    private volatile Thread resize;
     private CustomButton customButton1;
     private CustomButton customButton2;
     private CustomPaintPanel1 customPaintPanel11;
@@ -677,15 +677,25 @@ public class FileChooser extends JDialog {
     }
 
     /**
-     * Runs on every chooser property change, including directory and selection changes. Any
-     * earlier preview thread is stopped first, so only the most recent change updates the labels.
+     * Runs on every chooser property change, including directory and selection changes. An
+     * earlier preview thread is not stopped, as it may hold a Swing lock: each thread first waits
+     * for the one before it and does nothing when a newer change has come, so only the most
+     * recent change updates the labels.
      */
     private void fcPropertyChange(PropertyChangeEvent evt) {
-        if (resize != null) {
-            resize.stop();
-        }
+        final Thread previous = resize;
         resize = new Thread(new Runnable() {
             public void run() {
+                try {
+                    if (previous != null) {
+                        previous.join();
+                    }
+                } catch (InterruptedException e) {
+                    return;
+                }
+                if (resize != Thread.currentThread()) {
+                    return;
+                }
                 // The path box follows the chooser's current directory. Two special shell paths
                 // are shown under the names set below.
                 jTextField1.setText(fc.getCurrentDirectory().getPath());
