@@ -1,5 +1,8 @@
 package net.dordenix.viewport3d;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  *
  * Information for setting up models.
@@ -12,5 +15,10 @@ public class ModelBase {
      */
     int textureWidth;
     int textureHeight;
+
+    /**
+     * The renderers ModelIO read, in the order they were declared: a parent model class's before the child's.
+     */
+    public List<ModelRenderer> boxList = new ArrayList<ModelRenderer>();
 
 }

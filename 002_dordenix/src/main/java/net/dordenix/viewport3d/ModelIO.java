@@ -515,6 +515,17 @@ public class ModelIO
                 }
             }
         }
+        // Fields in the order they were declared (a field assigned in the constructor moved to the
+        // end of models, so each is looked up by name), then the constructor's locals.
+        for(VariableObject var : cls.getVariables()) {
+            for(ModelRenderer mr : models) {
+                if(mr.boxName.equals(var.getName())) {
+                    model.boxList.add(mr);
+                    break;
+                }
+            }
+        }
+        model.boxList.addAll(childModels);
     }
     
     /**

@@ -3,6 +3,7 @@ package net.dordenix.viewport3d;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -21,8 +22,8 @@ class ModelIOTest {
             "",
             "public class ModelSample extends ModelBase",
             "{",
-            "    public ModelRenderer head;",
             "    public ModelRenderer body;",
+            "    public ModelRenderer head;",
             "",
             "    public ModelSample()",
             "    {",
@@ -43,6 +44,7 @@ class ModelIOTest {
             "");
 
     @Test
+    @SuppressWarnings("unchecked")
     void importsSourceWithoutWarnings(@TempDir Path dir) throws Exception {
         File file = dir.resolve("ModelSample.java").toFile();
         Files.writeString(file.toPath(), SOURCE);
@@ -52,6 +54,13 @@ class ModelIOTest {
 
         assertEquals(64, model.textureWidth);
         assertEquals(32, model.textureHeight);
+        assertEquals(List.of("body", "head", "hat"), model.boxList.stream().map(m -> m.boxName).collect(Collectors.toList())); // as declared, not as assigned
+        ModelRenderer body = model.boxList.get(0);
+        assertEquals(List.of(0.0F, 12.0F, 0.0F), List.of(body.rotationPointX, body.rotationPointY, body.rotationPointZ));
+        Field blocks = ModelRenderer.class.getDeclaredField("blocks"); // the renderer keeps its boxes private
+        blocks.setAccessible(true);
+        Block box = ((List<Block>) blocks.get(body)).get(0); // grown by 0.5 on every side
+        assertEquals(List.of(-4.5F, -0.5F, -2.5F, 9.0F, 13.0F, 5.0F), List.of(box.getX(), box.getY(), box.getZ(), box.getW(), box.getH(), box.getD()));
         // A failing line logs "Error in line"; a bad argument logs "Unknown parameter".
         List<String> warnings = Console.log.subList(before, Console.log.size()).stream()
                 .map(LineInfo::getText).filter(t -> t.startsWith("[WARNING]"))
