@@ -72,6 +72,14 @@ public class Unique
 	{
 		int id = 3000;
 		boolean isUnique = false;
+		// 3000 plus the number of items, so new items not saved yet (id 0) get different ids
+		for(SaveBase sb : mod.listAllSaveBase())
+		{
+			if(sb instanceof ItemBase)
+			{
+				id ++;
+			}
+		}
 		while(!isUnique)
 		{
 			isUnique = true;

@@ -67,6 +67,6 @@ class ItemPluginTest {
             item.setId(id);
             mod.object.add(item);
         }
-        assertEquals(3001, Unique.getItemId(mod));
+        assertEquals(3003, Unique.getItemId(mod));
     }
 }
