@@ -745,11 +745,21 @@ public class CustomCodeDialog extends JFrame {
     }
   }
 
-  /**
-   * This saves the open panel and starts the test client. Its stdout and stderr are copied to the
-   * console.
-   */
   private void jButton3ActionPerformed(ActionEvent evt) {
+    // Off the event thread, as the exports run: compiling can take long.
+    new Thread("Test Mod") {
+      @Override
+      public void run() {
+        testMod();
+      }
+    }.start();
+  }
+
+  /**
+   * This saves the open panel, compiles and starts the test client. Its stdout and stderr are
+   * copied to the console.
+   */
+  private void testMod() {
     try {
       // The flag stops a second client from starting while one is running. It is cleared by the
       // stdout reader after its stream ends without an exception, or when the start fails.
@@ -758,9 +768,15 @@ public class CustomCodeDialog extends JFrame {
       }
       isRunning = true;
       // The editor contents are written to disk and compiled first, so the client runs against
-      // the current text. A failed compile shows its errors, as the exports do, and throws.
+      // the current text. A failed compile shows its errors, as in the exports, and no client runs.
       savePanel();
-      Export.FastCompiling(null);
+      try {
+        Export.FastCompiling(null);
+      } catch(Exception e) {
+        isRunning = false;
+        Console.Err(e);
+        return;
+      }
       final Process p = McpScripts.StartClient();
       Console.Info("----- Start Test Minecraft Mod -----");
       // Both streams are read on their own threads. An undrained pipe can fill up and stall the

@@ -147,7 +147,8 @@ class CustomCodeTest {
         write("maple/B.java", "package mods.maple;\n\npublic class B {\n}");
         SwingUtilities.invokeAndWait(button("Test Mod")::doClick);
         JTextPane console = all(dialog, JTextPane.class).get(0);
-        while (!console.getText().contains("Mod found: maple (2 classes)")) Thread.sleep(100);
+        while (!console.getText().contains("----- Finish Test Minecraft Mod -----")) Thread.sleep(100);
+        assertTrue(console.getText().contains("Mod found: maple (2 classes)"));
     }
 
     @Test
