@@ -1,5 +1,6 @@
 package IxsaVel.Maple_Syrup_Mod;
 
+import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.SidedProxy;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
@@ -28,9 +29,12 @@ public class Maple_Syrup_Mod
 	public void Load(FMLInitializationEvent event)
 	{
 		// Both static methods are called directly rather than through proxy, so the Client method
-		// runs on every side.
+		// is guarded by a side check and runs only on the client side.
 		Server.registerRenderInformation();
-		Client.registerRenderInformation();
+		if (FMLCommonHandler.instance().getSide().isClient())
+		{
+			Client.registerRenderInformation();
+		}
 	}
 
 }
