@@ -14,7 +14,7 @@ import net.dordenix.events.Priority;
 public class Console {
 	/**Just a simple log-process like System.out.println.
 	 * @param line the line to display*/
-	public static void Out(Object line) {
+	public static synchronized void Out(Object line) {
 		LineInfo li;
 		// The line goes to standard out, into the log, and to the listeners, all as the same
 		// LineInfo.
@@ -26,7 +26,7 @@ public class Console {
 	/**Just a simple log-process like System.out.println.
 	 * The Prefix [MESSAGE] will be added automaticly.
 	 * @param line the line to display*/
-	public static void Msg(Object line) {
+	public static synchronized void Msg(Object line) {
 		LineInfo li;
 		System.out.println(li = new LineInfo("[MESSAGE] " + String.valueOf(line)));
 		log.add(li);
@@ -36,7 +36,7 @@ public class Console {
 	/**Just a simple log-process like System.out.println.
 	 * The Prefix [INFO] will be added automaticly.
 	 * @param line the line to display*/
-	public static void Info(Object line) {
+	public static synchronized void Info(Object line) {
 		LineInfo li;
 		System.out.println(li = new LineInfo("[INFO] " + String.valueOf(line)));
 		log.add(li);
@@ -46,7 +46,7 @@ public class Console {
 	/**Just a simple log-process like System.out.println.
 	 * The Prefix [WARNING] will be added automaticly.
 	 * @param line the line to display*/
-	public static void Warning(Object line) {
+	public static synchronized void Warning(Object line) {
 		LineInfo li;
 		System.out.println(li = new LineInfo("[WARNING] " + String.valueOf(line)));
 		log.add(li);
@@ -56,7 +56,7 @@ public class Console {
 	/**Just a simple log-process like System.out.println.
 	 * The Prefix [SCRIPTS] will be added automaticly.
 	 * @param line the line to display*/
-	public static void Script(Object line) {
+	public static synchronized void Script(Object line) {
 		LineInfo li;
 		System.out.println(li = new LineInfo("[SCRIPTS] " + String.valueOf(line)));
 		log.add(li);
@@ -65,7 +65,7 @@ public class Console {
 	
 	/**Log a Error.
 	 * The Prefix [ERROR] will be added automaticly.*/
-	public static void Err(Throwable err) {
+	public static synchronized void Err(Throwable err) {
 		// The trace also goes to standard error. The log lines themselves are not printed to
 		// standard out.
 		err.printStackTrace();
@@ -91,13 +91,13 @@ public class Console {
 	
 	/**Add a ConsoleUpdateListener to the Console.
 	 * @param listener the ConsoleUpdateListener to add*/
-	public static void addConsoleUpdateListener(ConsoleUpdateListener listener){
+	public static synchronized void addConsoleUpdateListener(ConsoleUpdateListener listener){
 		listeners.add(listener);
 	}
 	
 	/**Remove a ConsoleUpdateListener from the Console.
 	 * @param listener the ConsoleUpdateListener to remove*/
-	public static void removeConsoleUpdateListener(ConsoleUpdateListener listener){
+	public static synchronized void removeConsoleUpdateListener(ConsoleUpdateListener listener){
 		listeners.remove(listener);
 	}
 	
