@@ -2,25 +2,35 @@ package net.dordenix.Console;
 
 import java.io.IOException;
 import java.io.Writer;
+import java.util.Arrays;
 
 /**
  * Text written here is logged line by line with the [SCRIPTS] prefix when it is flushed or closed.
  */
 public class ConsoleWriter extends Writer {
 	private char[] buffer = new char[1024];
+	private int count = 0;
 	
 	@Override
 	public void write(char[] cbuf, int off, int len) throws IOException {
-		for(int i = 0;i < len;i++){
-			buffer[off+i]=cbuf[i];
+		if(count + len > buffer.length){
+			buffer = Arrays.copyOf(buffer, Math.max(buffer.length * 2, count + len));
 		}
+		for(int i = 0;i < len;i++){
+			buffer[count+i]=cbuf[off+i];
+		}
+		count += len;
 	}
 	
 	@Override
 	public void flush() throws IOException {
-		String out = new String(buffer);
+		if(count == 0){
+			return;
+		}
+		String out = new String(buffer, 0, count);
 		// A fresh buffer after each flush, so the same text is never logged twice.
 		buffer = new char[1024];
+		count = 0;
 		if(out.contains("\n")){
 			// Each piece between newlines becomes its own log entry. For example, "a\nb" gives two
 			// entries.
@@ -35,8 +45,12 @@ public class ConsoleWriter extends Writer {
 	
 	@Override
 	public void close() throws IOException{
-		String out = new String(buffer);
+		if(count == 0){
+			return;
+		}
+		String out = new String(buffer, 0, count);
 		buffer = new char[1024];
+		count = 0;
 		if(out.contains("\n")){
 			String[] split = out.split("\n");
 			for(String l:split){
