@@ -16,7 +16,7 @@ public class Client{
 		try{
 			// Passed to the hints as the output folder they can write extra files into.
 			File root = file.getParentFile();
-			BufferedWriter bf = new BufferedWriter(new FileWriter(file));{
+			BufferedWriter bf = new BufferedWriter(new FileWriter(file));try{
 				// Spaces in the mod name become underscores so the package name is a valid
 				// identifier.
 				bf.write("package mods." + mod.name.replace(" ", "_") + ";");bf.newLine();bf.newLine();
@@ -121,7 +121,7 @@ public class Client{
 				bf.newLine();
 				bf.write("    //End Custom methods");bf.newLine();
 				bf.write("}");
-			}bf.close();
+			}finally{bf.close();}
 		}catch(Exception e){
 			throw new Export.ExportException("Client", e, null);
 		}
