@@ -304,7 +304,8 @@ public class Export {
 	FileManager.extractFromResources("/net/dordenix/res/Installer.jar", installation);
 	FileManager.Copy(classes, new File(Settings.getRoot() + "/temp/installer/net/dordenix/Patcher/mod.zip"));
 	BufferedWriter bw = new BufferedWriter(new FileWriter(new File(Settings.getRoot() + "/temp/installer/net/dordenix/Patcher/properties.yml")));
-	bw.write(installer.getName());
+	String name = installer.getName();
+	bw.write(name.endsWith(".jar") ? name.substring(0, name.length() - 4) : name);
 	bw.flush();
 	bw.close();
 	FileManager.addToJar(installation, new File(Settings.getRoot() + "/temp/installer"));
