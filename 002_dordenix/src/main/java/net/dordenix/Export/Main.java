@@ -3,6 +3,7 @@ package net.dordenix.Export;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import net.dordenix.Export.Export.ExportException;
@@ -21,12 +22,13 @@ public class Main{
 		// The generated package, class name, modid and proxy paths all take mod.name with spaces
 		// turned into underscores, so they stay consistent with each other; any other character
 		// invalid in a Java identifier is passed through unchanged.
+		BufferedWriter bf = null;
 		try{
 			//root of the project
 			File root = file.getParentFile();
 			
 			//create the writer
-			BufferedWriter bf = new BufferedWriter(new FileWriter(file));
+			bf = new BufferedWriter(new FileWriter(file));
 			
 			//package and imports
 			bf.write("package mods." + mod.name.replace(" ", "_") + ";");
@@ -159,10 +161,11 @@ public class Main{
 			bf.write("    public void Load(FMLInitializationEvent event){");
 			bf.newLine();
 			// Both registerRenderInformation calls are emitted as static calls, so the exported
-			// Server and Client classes must declare that method static.
+			// Server and Client classes must declare that method static. The Client call runs only
+			// on the client side.
 			bf.write("        Server.registerRenderInformation();");
 			bf.newLine();
-			bf.write("        Client.registerRenderInformation();");
+			bf.write("        if(cpw.mods.fml.common.FMLCommonHandler.instance().getSide().isClient()) Client.registerRenderInformation();");
 			bf.newLine();
 			
 			// Load hints run in the order they were added and each writes straight into the shared
@@ -250,6 +253,13 @@ public class Main{
 			throw e;
 		}catch(Throwable e){
 			throw new ExportException("Main", e, null);
+		}finally{
+			if(bf != null){
+				try{
+					bf.close();
+				}catch(IOException e){
+				}
+			}
 		}
 	}
 	

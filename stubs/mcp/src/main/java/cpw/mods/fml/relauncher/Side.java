@@ -2,5 +2,9 @@
 package cpw.mods.fml.relauncher;
 
 public enum Side {
-    CLIENT
+    CLIENT;
+
+    public boolean isClient() {
+        return this == CLIENT;
+    }
 }
