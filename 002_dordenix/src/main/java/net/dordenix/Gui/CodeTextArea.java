@@ -107,8 +107,8 @@ public class CodeTextArea extends JPanel{
 	}
 
 	/**
-	 * Same as the two-argument form, but the block goes to the given slot of textAreas while the
-	 * component is still added last in the panel.
+	 * Same as the two-argument form, but the block goes to the given slot of textAreas and the
+	 * component to the same slot in the panel.
 	 */
 	public void addText(String text, boolean editable, int index) throws IOException{
 		if(text == null){
@@ -143,16 +143,16 @@ public class CodeTextArea extends JPanel{
 				init();
 			}
 		});
-		add(ta);
+		add(ta, index);
 		textAreas.add(index, ta);
 		init();
 	}
 
 	/**
-	 * Drops the block from the list only; the component stays in the panel.
+	 * Drops the block from the list and its component from the panel.
 	 */
 	public void removeText(int index){
-		textAreas.remove(index);
+		remove(textAreas.remove(index));
 		init();
 	}
 
@@ -162,8 +162,10 @@ public class CodeTextArea extends JPanel{
 	public void removeText(String text){
 		Iterator<JTextArea> it = textAreas.iterator();
 		while(it.hasNext()){
-			if(it.next().getText().equals(text)){
+			JTextArea ta = it.next();
+			if(ta.getText().equals(text)){
 				it.remove();
+				remove(ta);
 			}
 		}
 		init();
@@ -233,8 +235,8 @@ public class CodeTextArea extends JPanel{
 
 	private String space(int a){
 		String spaces = "    ";
-		// Throws once a row number has five or more digits, since the length would go below zero.
-		spaces = spaces.substring(0, 4-String.valueOf(a).length());
+		// A row number with five or more digits gets no padding.
+		spaces = spaces.substring(0, Math.max(0, 4-String.valueOf(a).length()));
 		return spaces;
 	}
 
@@ -326,6 +328,8 @@ public class CodeTextArea extends JPanel{
 			}
 		}
 
+		reader.close();
+
 		// The last block is always added, even when it is null for an empty file, and addText then
 		// turns it into an empty block.
 		texts.add(text);
@@ -364,9 +368,8 @@ public class CodeTextArea extends JPanel{
 		String word = "";
 		for(int a = 0; a < doc.getLength(); a ++){
 			try{
-				// The second argument of getText is a length, so this reads a+1 characters rather
-				// than one.
-				String c = doc.getText(a, a+1);
+				// The second argument of getText is a length, so this reads one character.
+				String c = doc.getText(a, 1);
 				if(c.equals(" ") || c.equals("<") || c.equals(">")){
 					if(!word.equals("")){
 						for(String line : blue ){
@@ -376,9 +379,9 @@ public class CodeTextArea extends JPanel{
 								StyleConstants.setForeground(atts, Color.blue);
 
 								// Marks the word that ended just before the separator.
-								doc.setCharacterAttributes(a-word.length()-1, word.length(), atts,false);
+								doc.setCharacterAttributes(a-word.length(), word.length(), atts,false);
 								try {
-									Console.Info("Blue: "+doc.getText(a-word.length()-1, word.length()));
+									Console.Info("Blue: "+doc.getText(a-word.length(), word.length()));
 								} catch (Exception e) {
 									
 								}
