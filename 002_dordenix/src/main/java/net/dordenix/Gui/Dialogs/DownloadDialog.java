@@ -7,8 +7,10 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -350,7 +352,6 @@ public class DownloadDialog extends JDialog implements Runnable {
 
                 final DownloadDialog dd = new DownloadDialog("Repair plugins", updates);
 
-                dd.setVisible(true);
                 try {
                     System.out.println("Start");
                     dd.Download(true);
@@ -364,6 +365,7 @@ public class DownloadDialog extends JDialog implements Runnable {
                             }
                         }
                     });
+                    dd.setVisible(true);
                 } catch (Exception ex) {
                     Logger.getLogger(DownloadDialog.class
                             .getName()).log(Level.SEVERE, null, ex);
@@ -389,10 +391,10 @@ public class DownloadDialog extends JDialog implements Runnable {
 
     @Override
     public void run() {
+        final InputStream[] inStreams = new InputStream[downloads.size()];
         try {
             // the caller shows this modal dialog after starting the download; closing it before then would leave it open
             while (!isShowing()) Thread.sleep(20);
-            final InputStream[] inStreams = new InputStream[downloads.size()];
             final Integer[] sizes = new Integer[downloads.size()];
 
             jLabel1.setText("Connection to " + Settings.get("dordenix.uptodate.server") + " server ...");
@@ -437,6 +439,7 @@ public class DownloadDialog extends JDialog implements Runnable {
 
                 FileOutputStream out = new FileOutputStream(outputFile);
                 InputStream in = inStreams[i];
+                try {
 
                 int downloaded = 0;
                 int size = sizes[i];
@@ -468,6 +471,9 @@ public class DownloadDialog extends JDialog implements Runnable {
                     jProgressBar1.setValue((int) ((downloaded / (double) size) * 100));
                     jProgressBar2.setValue((int) ((totalDownload / (double) totalSize) * 100));
                 }
+                } finally {
+                    out.close();
+                }
             }
 
             this.setState(STATE_FINISHED);
@@ -482,6 +488,21 @@ public class DownloadDialog extends JDialog implements Runnable {
             Console.Err(e);
             this.setState(STATE_FAILED);
             this.dispose();
+        } finally {
+            for (InputStream s : inStreams) {
+                closeQuietly(s);
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            Console.Err(e);
         }
     }
 }
