@@ -138,6 +138,12 @@ public class Entitys extends JPanel {
         entityLiving.add(entityLiving2);
         entityLiving2 = new DefaultMutableTreeNode("EntityExpBottle");
         entityLiving.add(entityLiving2);
+        entityLiving2 = new DefaultMutableTreeNode("EntitySnowball");
+        entityLiving.add(entityLiving2);
+        entityLiving2 = new DefaultMutableTreeNode("EntityPotion");
+        entityLiving.add(entityLiving2);
+        entityLiving2 = new DefaultMutableTreeNode("EntityEgg");
+        entityLiving.add(entityLiving2);
         root.add(entityLiving);
 
         entityLiving = new DefaultMutableTreeNode("EntityHanging");
@@ -159,15 +165,6 @@ public class Entitys extends JPanel {
         entityLiving2.add(entityLiving3);
         entityLiving3 = new DefaultMutableTreeNode("EntityMinecartChest");
         entityLiving2.add(entityLiving3);
-        entityLiving.add(entityLiving2);
-        root.add(entityLiving);
-
-        entityLiving = new DefaultMutableTreeNode("EntityThrowable");
-        entityLiving2 = new DefaultMutableTreeNode("EntitySnowball");
-        entityLiving.add(entityLiving2);
-        entityLiving2 = new DefaultMutableTreeNode("EntityPotion");
-        entityLiving.add(entityLiving2);
-        entityLiving2 = new DefaultMutableTreeNode("EntityEgg");
         entityLiving.add(entityLiving2);
         root.add(entityLiving);
 
@@ -193,9 +190,6 @@ public class Entitys extends JPanel {
         root.add(entityLiving);
 
         entityLiving = new DefaultMutableTreeNode("EntityFireworkRocket");
-        root.add(entityLiving);
-
-        entityLiving = new DefaultMutableTreeNode("EntityHanging");
         root.add(entityLiving);
 
         entityLiving = new DefaultMutableTreeNode("EntityFireball");
