@@ -713,9 +713,9 @@ public class FileChooser extends JDialog {
                         // example, 256x128 becomes 128x64 and 100x400 becomes 32x128. A square
                         // image takes the else branch and becomes 128x128.
                         if (image.getWidth() > image.getHeight()) {
-                            jLabel3.setIcon(new ImageIcon(image.getScaledInstance(128, image.getHeight() * 128 / image.getWidth(), RenderingHints.VALUE_ANTIALIAS_ON.hashCode())));
+                            jLabel3.setIcon(new ImageIcon(image.getScaledInstance(128, image.getHeight() * 128 / image.getWidth(), BufferedImage.SCALE_SMOOTH)));
                         } else {
-                            jLabel3.setIcon(new ImageIcon(image.getScaledInstance(image.getWidth() * 128 / image.getHeight(), 128, RenderingHints.VALUE_ANTIALIAS_ON.hashCode())));
+                            jLabel3.setIcon(new ImageIcon(image.getScaledInstance(image.getWidth() * 128 / image.getHeight(), 128, BufferedImage.SCALE_SMOOTH)));
                         }
                         jLabel1.setText("Original: " + image.getWidth() + " x " + image.getHeight());
                         try {
@@ -723,7 +723,7 @@ public class FileChooser extends JDialog {
                             // 128x128. The preview therefore shows the resampled pixels rather
                             // than the target's proportions. If this step fails, only the scaled
                             // preview is cleared.
-                            jLabel4.setIcon(new ImageIcon(image.getScaledInstance(width, height, RenderingHints.VALUE_ANTIALIAS_ON.hashCode()).getScaledInstance(128, 128, RenderingHints.VALUE_ANTIALIAS_OFF.hashCode())));
+                            jLabel4.setIcon(new ImageIcon(image.getScaledInstance(width, height, BufferedImage.SCALE_SMOOTH).getScaledInstance(128, 128, BufferedImage.SCALE_REPLICATE)));
                             jLabel2.setText("Scaled: " + width + " x " + height);
                         } catch (Exception e) {
                             jLabel4.setIcon(null);
