@@ -47,6 +47,11 @@ public class WelcomeDialog extends JDialog {
     public WelcomeDialog() {
         super(new JFrame(), true);
         initComponents();
+        addWindowListener(new WindowAdapter() {
+            public void windowClosed(WindowEvent e) {
+                getOwner().dispose();
+            }
+        });
     }
 
     /**
