@@ -142,6 +142,19 @@ class ModJobsTest {
     }
 
     @Test
+    void failedUpdateDownloadKeepsTheUpdateButton() throws Exception {
+        Settings.put("dordenix.uptodate.editorurl", "http://127.0.0.1:1/editor.jar");
+        MainPanel.UpdateAvailable(true);
+        answer(JOptionPane.OK_OPTION);
+        button("Update Available").doClick();
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getName().equals("Update Thread"))
+                t.join();
+        assertTrue(button("Update Available").isVisible());
+        MainPanel.UpdateAvailable(false);
+    }
+
+    @Test
     void blockOfAnUnknownPluginIsWrittenBackUnchanged() throws Exception {
         File file = new File(root, "Old.DME");
         String unknown = "Gone{\n{\nName:X\n{\nName:Y\n}\n}\n}\n";

@@ -79,7 +79,8 @@ public class MainPanel extends JPanel
 
         this.tree1.UpdateTree();
 
-        jSplitPane2.setDividerLocation(jSplitPane2.getHeight() - 220);
+        if (jSplitPane2.getHeight() > 0)
+            jSplitPane2.setDividerLocation(jSplitPane2.getHeight() - 220);
 
         BasicSplitPaneUI ui = (BasicSplitPaneUI)jSplitPane2.getUI();
         ui.getDivider().setBorder(null);
@@ -726,6 +727,7 @@ public class MainPanel extends JPanel
                             }
                             catch (Exception ex)
                             {
+                                ThreadManager.removeThread("Test Client");
                                 return;
                             }
 
@@ -775,6 +777,8 @@ public class MainPanel extends JPanel
                 catch (Exception e)
                 {
                     Console.Err(e);
+                    MainPanel.UpdateAvailable(true);
+                    OptionPane.showMessageDialog(Settings.getFrame(), "Error while downloading the update:\n\n" + e.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE);
                 }
             }
         });
@@ -872,6 +876,7 @@ public class MainPanel extends JPanel
                             }
                             catch (Exception ex)
                             {
+                                ThreadManager.removeThread("Test Mod");
                                 return;
                             }
 
