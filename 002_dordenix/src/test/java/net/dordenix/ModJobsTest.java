@@ -41,6 +41,7 @@ import net.dordenix.Mod.ModManager;
 import net.dordenix.Utils.BufferedImageSeri;
 import net.dordenix.plugin.Plugin;
 import net.dordenix.plugin.PluginFixture;
+import net.dordenix.plugin.SaveBase;
 
 /** The mod jobs of the main window, from its own buttons and tree popup. */
 class ModJobsTest {
@@ -139,6 +140,31 @@ class ModJobsTest {
         item(new Popup(manager), "Delete").doClick();
         assertTrue(ModManager.mods.isEmpty());
         assertFalse(file.exists());
+    }
+
+    @Test
+    void treePopupDeletesEveryEntryOfTheSelectedName() throws Exception {
+        button("Create a new Mod").doClick();
+        ModManager manager = ModManager.mods.get(0);
+        Mod mod = manager.getMod();
+        SaveBase material = PluginFixture.enable("Tool").getSaveBase(mod);
+        mod.object.add(material);
+        for (int i = 0; i < 2; i++) {
+            SaveBase tool = material.getNewChild();
+            material.addChild(tool);
+            tool.setName("Pick");
+            SaveBase stone = block.getSaveBase(mod);
+            stone.setName("Stone");
+            mod.object.add(stone);
+        }
+
+        answer(JOptionPane.YES_OPTION);
+        item(new Popup(manager, material.getChildren().get(0), new ArrayList<>()), "Delete").doClick();
+        assertTrue(material.getChildren().isEmpty());
+
+        answer(JOptionPane.YES_OPTION);
+        item(new Popup(manager, mod.object.get(1), new ArrayList<>()), "Delete").doClick();
+        assertEquals(List.of(material), mod.object);
     }
 
     @Test

@@ -154,7 +154,7 @@ public class Popup extends JPopupMenu {
                     //Paint the background gradient by checking if the index is on the upside or on the downside
 
                     if (PluginManager.getPlugins().size() % 2 == 0)
-                        if (c < PluginManager.getPlugins().size() / 2 - 1)
+                        if (c < PluginManager.getPlugins().size() / 2)
                             paintUpSide(g);
                         else
                             paintDownSide(g);
@@ -506,12 +506,12 @@ public class Popup extends JPopupMenu {
                 if (result == JOptionPane.YES_OPTION) {
                     //If it is not a top level SaveBase object simply delete it by it's name, else delete it from the Mod by it's class type and the name
                     if (sb.getParent() != null) {
-                        // Removes by index while moving forward, so of two neighbouring children
-                        // with the same name the second one is skipped.
+                        // Removes by index while moving forward, stepping back after each removal
+                        // so neighbouring children with the same name are all removed.
                         for (int i = 0; i < sb.getParent().getChildren().size(); i++) {
                             SaveBase o1 = sb.getParent().getChildren().get(i);
                             if (o1.getName().equals(sb.getName())) {
-                                sb.getParent().removeChild(i);
+                                sb.getParent().removeChild(i--);
                             }
                         }
                     } else {
@@ -521,7 +521,7 @@ public class Popup extends JPopupMenu {
                             // class can be assigned to, so a same-named entry of a supertype is
                             // also removed.
                             if (o.getClass().isAssignableFrom(sb.getClass()) && o.getName().equals(sb.getName())) {
-                                mm.getMod().object.remove(i);
+                                mm.getMod().object.remove(i--);
                             }
                         }
                     }
