@@ -27,11 +27,11 @@ public class UrlLabel extends JLabel
         FontMetrics fm = graphs.getFontMetrics();
         int textWidth = fm.stringWidth(this.getText());
         int textHeight = fm.getHeight();
-        if(this.getAlignmentX() == SwingConstants.LEFT)
+        if(this.getHorizontalAlignment() == SwingConstants.LEFT)
             x = 0;
-        else if(this.getAlignmentX() == SwingConstants.CENTER)
+        else if(this.getHorizontalAlignment() == SwingConstants.CENTER)
             x = (this.getBounds().width / 2) - (textWidth / 2);
-        else if(this.getAlignmentX() == SwingConstants.RIGHT)
+        else if(this.getHorizontalAlignment() == SwingConstants.RIGHT)
             x = this.getBounds().width - textWidth;
         // The line sits half a font height below the vertical centre, raised by one pixel.
         y = (this.getBounds().height / 2) + (textHeight / 2) - 1;
