@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Comparator;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -26,11 +28,11 @@ public class BackupSystem {
      * Calling this again while the thread runs does nothing.
      */
     public static void startBackupSystem() {
-        if (backupSystem == null) {
+        if (backupSystem == null || !backupSystem.isAlive()) {
             backupSystem = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (true) {
+                    while (!Thread.currentThread().isInterrupted()) {
                         try {
                             // The time is taken once so every path in this pass uses the same
                             // folder name, even if the clock ticks over a second while saving.
@@ -51,23 +53,24 @@ public class BackupSystem {
                             // 300000 ms is five minutes between backup passes; a failed pass still
                             // waits the full interval.
                             Thread.sleep(300000);
-                        } catch (Exception e) {}
+                        } catch (Exception e) {
+                            return;
+                        }
                     }
                 }
             });
-            backupSystem.start();
-        } else if (!backupSystem.isAlive()) {
             backupSystem.start();
         }
     }
 
     /**
-     * Uses the deprecated Thread.stop, which can end the thread in the middle of a copy and leave
-     * a half-written backup folder.
+     * Interrupts the thread, which ends after any copy in progress has finished, so no
+     * half-written backup folder is left.
      */
     public static void stopBackupSystem() {
         if (backupSystem != null && backupSystem.isAlive()) {
-            backupSystem.stop();
+            backupSystem.interrupt();
+            backupSystem = null;
         }
     }
 
@@ -77,17 +80,23 @@ public class BackupSystem {
      */
     public static void setBackupList() {
         final File[] files = new File(Settings.getRoot() + "/backup").listFiles();
+        Arrays.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(a.lastModified(), b.lastModified());
+            }
+        });
         JMenu menu = new JMenu("Restore Backup");
         int countFiles = 0;
-        // Walks the listing from the end so the newest folders come first, since the "HH.mm.ss
-        // dd-MM-yyyy" names sort by time of day before date.
+        // Walks the listing, sorted oldest first by modification time, from the end so the newest
+        // folders come first, since the "HH.mm.ss dd-MM-yyyy" names sort by time of day before date.
         for (int i = files.length - 1; i >= 0; i--) {
             final File file = files[i];
             if (file.isDirectory()) {
                 countFiles++;
-                // The test is on the array index, not on countFiles, so non-directory entries
-                // still use up index positions.
-                if (i > 10) {
+                // The test is on countFiles, so only the oldest folders beyond the newest ten are
+                // deleted.
+                if (countFiles > 10) {
                     FileManager.Delete(file);
                 } else
                     try {
