@@ -107,6 +107,8 @@ public class ClassReader {
 				t = tt;
 			}
 			t.printStackTrace();
+		} finally {
+			reader.close();
 		}
 	}
 	
@@ -153,9 +155,9 @@ public class ClassReader {
 		String[] lines = text.split("\n");
 		// Searching for annotations
 		int row = 1;
-		// row is decremented, so the lookback goes rowCount-1, then rowCount, then rowCount+1; it
-		// stops at the first line without "@".
-		while (true) {
+		// row is incremented, so the lookback goes rowCount-1, then rowCount-2 and so on; it
+		// stops at the first line without "@" or at the first line of the text.
+		while (this.rowCount - row >= 0) {
 			String l = lines[this.rowCount - row];
 			while (l.startsWith(" ")) {
 				l = l.substring(1);
@@ -165,7 +167,7 @@ public class ClassReader {
 			}
 			if (l.startsWith("@")) {
 				classObj.getAnnotations().add(l);
-				row--;
+				row++;
 			} else {
 				break;
 			}
@@ -319,7 +321,7 @@ public class ClassReader {
 				}
 				if (l.startsWith("@")) {
 					meth.getAnnotations().add(l);
-					row--;
+					row++;
 				} else {
 					break;
 				}
@@ -398,14 +400,16 @@ public class ClassReader {
 			 * Find the beginning of the method code.
 			 * If the method declaration does not end with a cxurly search for it!
 			 */
-			if (!line.endsWith("{")) {
+			if (!line.endsWith("{") && !line.endsWith(";")) {
 				// Moves rowCount to the line with "{", because readMethode reads its body from
 				// lines[rowCount].
 				while (rowCount < rows && !lines[rowCount].contains("{")) {
 					rowCount++;
 				}
 			}
-			readMethode(meth);
+			if (!line.endsWith(";")) {
+				readMethode(meth);
+			}
 			if (meth.getType() == null) {
 				classObj.getConstructor().add(meth);
 			} else {
@@ -425,7 +429,7 @@ public class ClassReader {
 				}
 				if (l.startsWith("@")) {
 					var.getAnnotations().add(l);
-					row--;
+					row++;
 				} else {
 					break;
 				}

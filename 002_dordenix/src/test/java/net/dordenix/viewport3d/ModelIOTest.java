@@ -67,4 +67,11 @@ class ModelIOTest {
                 .collect(Collectors.toList());
         assertEquals(List.of(), warnings);
     }
+
+    @Test
+    void importsSourceWhoseClassHeaderIsTheFirstLine(@TempDir Path dir) throws Exception {
+        File file = dir.resolve("ModelSample.java").toFile();
+        Files.writeString(file.toPath(), SOURCE.substring(SOURCE.indexOf("public class"))); // no package line
+        assertEquals(List.of("body", "head", "hat"), ModelIO.importModel(file).boxList.stream().map(m -> m.boxName).collect(Collectors.toList()));
+    }
 }
