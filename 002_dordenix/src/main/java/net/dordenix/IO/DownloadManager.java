@@ -73,18 +73,20 @@ public class DownloadManager {
 		
 		
 		InputStream in = urlConnection.getInputStream();
+		FileOutputStream out = null;
+		try {
 		// A bare file name has no parent, hence the null check before creating directories.
 		if(file.getParentFile() != null) file.getParentFile().mkdirs();
 		
-		FileOutputStream out = new FileOutputStream(file);
+		out = new FileOutputStream(file);
 		
 		
 		byte[] download = null;
 		while ( true) {
 			
-			// When the length is known and less than 1024 bytes remain, the buffer shrinks to the
+			// When the length is known and 1 to 1024 bytes remain, the buffer shrinks to the
 			// remainder; e.g. length 2500 after 2048 bytes gives a 452-byte buffer.
-			if (endIndex - startIndex <= 1024 && endIndex >= 1) {
+			if (endIndex - startIndex <= 1024 && endIndex > startIndex) {
 				download = new byte[endIndex - startIndex];
 			} else {
 
@@ -109,6 +111,7 @@ public class DownloadManager {
 		
 		// Clears the progress bar once the stream ends.
 		MainPanel.setProgress("", 0);
+		} finally {
 		try {
 			in.close();
 		} catch (Exception e) {
@@ -116,6 +119,7 @@ public class DownloadManager {
 		try {
 			out.close();
 		} catch (Exception e) {
+		}
 		}
 
 	}
@@ -148,16 +152,18 @@ public class DownloadManager {
 		
 		
 		InputStream in = urlConnection.getInputStream();
+		FileOutputStream out = null;
+		try {
 		// Unlike the URL variant there is no null check, so a file without a parent directory
 		// throws here.
 		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
+		out = new FileOutputStream(file);
 		
 		
 		byte[] download = null;
 		while ( true) {
 			
-			if (endIndex - startIndex <= 1024 && endIndex >= 1) {
+			if (endIndex - startIndex <= 1024 && endIndex > startIndex) {
 				download = new byte[endIndex - startIndex];
 			} else {
 
@@ -182,6 +188,7 @@ public class DownloadManager {
 		// Forces 100 at the end, since the computed percentage may not reach it when the length is
 		// unknown.
 		if(ud != null)ud.setProgress(100);
+		} finally {
 		try {
 			in.close();
 		} catch (Exception e) {
@@ -189,6 +196,7 @@ public class DownloadManager {
 		try {
 			out.close();
 		} catch (Exception e) {
+		}
 		}
 
 	}
