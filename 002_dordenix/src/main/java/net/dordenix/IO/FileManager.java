@@ -39,6 +39,7 @@ public class FileManager {
 		f.getParentFile().mkdirs();
 
 		ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(f));
+		try {
 
 		ArrayList<File> dir = new ArrayList<File>();
 
@@ -53,6 +54,7 @@ public class FileManager {
 		for (int a = 0; a < dir.size(); a++) {
 			if (dir.get(a).isFile()) {
 				FileInputStream fis = new FileInputStream(dir.get(a));
+				try {
 				// Entry names are paths relative to the source directory, stripping its path plus
 				// one separator; "src/a/b.txt" under "src" becomes "a/b.txt".
 				ZipEntry entry = new ZipEntry(dir.get(a).getPath().substring(files.getPath().length() + 1));
@@ -60,12 +62,16 @@ public class FileManager {
 				while ((i = fis.read(buffer)) != -1) {
 					zos.write(buffer, 0, i);
 				}
+				} finally {
 				fis.close();
+				}
 
 			}
 		}
 
+		} finally {
 		zos.close();
+		}
 
 	}
 
@@ -80,6 +86,7 @@ public class FileManager {
 			throw new IOException("File doesn't Exists");
 		workingDir.mkdirs();
 		ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(workingDir.getPath() + "/" + f.getName() + ".zip"));
+		try {
 		ArrayList<File> dir = new ArrayList<File>();
 
 		ScanDir(f, dir);
@@ -91,6 +98,7 @@ public class FileManager {
 		for (int a = 0; a < dir.size(); a++) {
 			if (dir.get(a).isFile()) {
 				FileInputStream fis = new FileInputStream(dir.get(a));
+				try {
 				// Names are relative to the source itself, so a plain file as source leaves a
 				// substring past its own length and throws.
 				ZipEntry entry = new ZipEntry(dir.get(a).getPath().substring(f.getPath().length() + 1));
@@ -98,18 +106,22 @@ public class FileManager {
 				while ((i = fis.read(buffer)) != -1) {
 					zos.write(buffer, 0, i);
 				}
+				} finally {
 				fis.close();
+				}
 			
 			}
 		}
 
+		} finally {
 		zos.close();
+		}
 
 	}
 
 	/**
-	 * Errors while zipping are logged, not thrown, and the stream is still closed so a partial
-	 * archive remains on disk.
+	 * Errors while zipping are logged and rethrown; the stream is still closed, so a partial
+	 * archive may remain on disk.
 	 */
 	public static void Zip2(final String files, final String zip) throws IOException {
 
@@ -121,11 +133,13 @@ public class FileManager {
 			zipDir(files, zos, "");
 		} catch (Exception e) {
 			Console.Err(e);
-		}
-		try {
-			zos.close();
+			throw new IOException(e);
+		} finally {
+			try {
+				zos.close();
 
-		} catch (Exception e) {
+			} catch (Exception e) {
+			}
 		}
 
 	}
@@ -159,6 +173,7 @@ public class FileManager {
 			} else {
 
 				FileInputStream fis = new FileInputStream(f);
+				try {
 
 				ZipEntry anEntry = new ZipEntry(path + f.getName());
 
@@ -170,7 +185,9 @@ public class FileManager {
 
 				}
 
+				} finally {
 				fis.close();
+				}
 
 			}
 
@@ -206,7 +223,7 @@ public class FileManager {
 	 */
 	public static void UnZip(File f, File workingDir) throws Exception {
 
-		// A failure on one entry is printed and skipped; the zip file is always closed by the
+		// A failure on one entry is printed and rethrown; the zip file is always closed by the
 		// finally block.
 		Console.Info("Decompress " + workingDir.getName() + " to " + f.getName());
 
@@ -237,6 +254,7 @@ public class FileManager {
 						extractFile(zip.getInputStream(entry), new FileOutputStream(out));
 					} catch (Exception e) {
 						e.printStackTrace();
+						throw e;
 					}
 				}
 
@@ -267,11 +285,17 @@ public class FileManager {
 	private static void extractFile(InputStream in, OutputStream out) throws IOException {
 		byte[] buffer = new byte[1024];
 		int i = 0;
-		while ((i = in.read(buffer)) >= 0) {
-			out.write(buffer, 0, i);
+		try {
+			while ((i = in.read(buffer)) >= 0) {
+				out.write(buffer, 0, i);
+			}
+		} finally {
+			try {
+				in.close();
+			} finally {
+				out.close();
+			}
 		}
-		in.close();
-		out.close();
 	}
 
 	/**
@@ -301,8 +325,9 @@ public class FileManager {
 			// The old target is deleted first so the copy replaces it.
 			f2.delete();
 			FileInputStream fis = new FileInputStream(f1);
-			FileOutputStream fos = new FileOutputStream(f2);
+			FileOutputStream fos = null;
 			try {
+				fos = new FileOutputStream(f2);
 				byte[] buf = new byte[1024];
 				int i = 0;
 
@@ -355,14 +380,20 @@ public class FileManager {
 		if (in == null) {
 			throw new IOException("Could not extract from resources: " + url);
 		}
-		FileOutputStream out = new FileOutputStream(f);
-		while ((i = in.read(buffer)) > -1) {
+		try {
+			FileOutputStream out = new FileOutputStream(f);
+			try {
+				while ((i = in.read(buffer)) > -1) {
 
-			out.write(buffer, 0, i);
+					out.write(buffer, 0, i);
 
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
-		out.close();
 	}
 
 	public static void addToJar(File jar, File dir) throws Exception {
@@ -421,7 +452,9 @@ public class FileManager {
 		try {
 
 			BufferedReader bf1 = new BufferedReader(new InputStreamReader(new FileInputStream(f1)));
+			try {
 			BufferedReader bf2 = new BufferedReader(new InputStreamReader(new FileInputStream(f2)));
+			try {
 
 			while (true) {
 
@@ -440,6 +473,12 @@ public class FileManager {
 					return false;
 				}
 
+			}
+			} finally {
+				bf2.close();
+			}
+			} finally {
+				bf1.close();
 			}
 
 		} catch (Exception e) {
