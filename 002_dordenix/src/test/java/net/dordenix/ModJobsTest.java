@@ -195,6 +195,23 @@ class ModJobsTest {
         assertEquals(saved, Files.readString(file.toPath()));
     }
 
+    @Test
+    void startLoadsEveryListedModPastALegacySaveAndADuplicate() throws Exception {
+        File legacy = new File(root, "Old.MMSaveFile");
+        File other = new File(root, "Beta.DME");
+        Files.writeString(legacy.toPath(), "Name:Old\n");
+        Files.writeString(other.toPath(), "Name:Beta\n");
+        Files.writeString(new File(root, "Config.cfg").toPath(), "Deathly's Mod Editor Config File: 2.08\nWorkbench:\nMod:" + legacy
+                + "\nMod:" + legacy + "\nMod:" + other + "\n");
+        SaveManager.loadConfig();
+        SaveManager.loadAllMods();
+        List<String> names = new ArrayList<>();
+        for (ModManager manager : ModManager.mods)
+            names.add(manager.getMod().name);
+        assertEquals(List.of("Old", "Beta"), names);
+        assertTrue(new File(root, "Save/Old.DME").isFile());
+    }
+
     static AbstractButton button(String tip) {
         for (AbstractButton b : find(window, AbstractButton.class))
             if (tip.equals(b.getToolTipText()))

@@ -176,7 +176,7 @@ public class SaveManager {
                 if (mod != null) {
                     new ModManager(mod);
                 } else {
-                    break;
+                    continue;
                 }
             } catch (Throwable e) {
                 Console.Warning("Failed to load mod: " + file.getName());
@@ -190,11 +190,13 @@ public class SaveManager {
         mod.saveFile = file;
 
         BufferedReader bf = new BufferedReader(new FileReader(file));
+        try {
 
         // Legacy .MMSaveFile input is rewritten into a .DME file under Save, with the old block
         // headers renamed. Parsing then continues on the converted file, not the original.
         if (mod.saveFile.getName().endsWith(".MMSaveFile")) {
             mod.saveFile = new File(Settings.getRoot() + "/Save/" + (mod.saveFile.getName().substring(0, mod.saveFile.getName().length() - ".MMSaveFile".length())) + ".DME");
+            mod.saveFile.getParentFile().mkdirs();
             BufferedWriter writer = new BufferedWriter(new FileWriter(mod.saveFile));
             String line;
 
@@ -365,6 +367,10 @@ public class SaveManager {
                 }
 
             }
+        }
+
+        } finally {
+            bf.close();
         }
 
         // Runs before the duplicate check, so a mod rejected below has still fired its initialized
@@ -789,7 +795,13 @@ public class SaveManager {
                 String line = reader.readLine();
                 boolean upToDateVersion = false;
                 if (line != null && line.startsWith("uptodate:")) {
-                    int version = Integer.parseInt(line.substring("uptodate:".length()));
+                    int version;
+                    try {
+                        version = Integer.parseInt(line.substring("uptodate:".length()));
+                    } catch (NumberFormatException e) {
+                        reader.close();
+                        throw e;
+                    }
                     if (version >= 5)
                         upToDateVersion = true;
                 }
