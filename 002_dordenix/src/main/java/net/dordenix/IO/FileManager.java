@@ -403,7 +403,7 @@ public class FileManager {
 		List args = new ArrayList();
 
 		// The jar tool is looked up next to javac in the JDK bin directory.
-		args.add(Settings.getJdkRoot().getParent() + (File.separatorChar == '\\' ? "/jar.exe" : "/jar"));
+		args.add(Settings.getJdkRoot() + (File.separatorChar == '\\' ? "/bin/jar.exe" : "/bin/jar"));
 		args.add("uf");
 		args.add(jar.getAbsolutePath());
 		// Every entry of dir is named, as there is no shell to expand a wildcard.

@@ -354,6 +354,8 @@ public class Settings {
 	}
 
 	public static File getJdkRoot() {
+		if (map.get("dordenix.runtime.jdkRoot") != null)
+			return new File(map.get("dordenix.runtime.jdkRoot"));
 		// javac lies in java.home's bin directory (a JDK), or in its parent's (a jre inside a JDK).
 		File jre = new File(System.getProperty("java.home"));
 		String javac = File.separatorChar == '\\' ? "javac.exe" : "javac";
@@ -361,7 +363,7 @@ public class Settings {
 		if (!jdk.exists())
 			jdk = new File(jre.getParentFile() + "/bin/" + javac);
 		if (jdk.exists()) {
-			return jdk;
+			return jdk.getParentFile().getParentFile();
 		} else {
 			// A warning dialog is shown before throwing, so a call here without a JDK blocks on
 			// the dialog.
