@@ -47,9 +47,10 @@ public class SetupManager
 		{
 			if (SetupManager.tasks.get(i).getName().equals(task.getName()))
 			{
-				// Removing shifts later entries down without decrementing i, so of two adjacent
-				// tasks with the same name the second is skipped.
+				// Removing shifts later entries down, so i is decremented to check the entry that
+				// moved into its place.
 				SetupManager.tasks.remove(i);
+				i--;
 			}
 		}
 	}
@@ -244,6 +245,8 @@ public class SetupManager
 				BufferedReader bf = new BufferedReader(new FileReader(version));
 				String line;
 				String MCPVersion = null, ClientVersion = null, ServerVersion = null;
+				try
+				{
 				while ((line = bf.readLine()) != null)
 				{
 					try
@@ -266,6 +269,11 @@ public class SetupManager
 						Console.Warning("Error while reading mcp versions");
 						Console.Warning(e.getMessage());
 					}
+				}
+				}
+				finally
+				{
+					bf.close();
 				}
 				if (MCPVersion == null)
 				{
@@ -299,17 +307,17 @@ public class SetupManager
                         throw new Exception("Wrong Minecraft Server version: " + ServerVersion + ", supported: " + Settings.getMinecraftVersion());
                     }
 				}
-				// If the user continued past a missing version, the value is still null and this
-				// equals call throws NullPointerException.
-				if (!MCPVersion.equals(Settings.getMCPVersion()))
+				// If the user continued past a missing version, the value is still null and its
+				// comparison is skipped.
+				if (MCPVersion != null && !MCPVersion.equals(Settings.getMCPVersion()))
 				{
 					throw new Exception("Wrong MCP version: " + MCPVersion + ", supported: " + Settings.getMCPVersion());
 				}
-				if (!ClientVersion.equals(Settings.getMinecraftVersion()))
+				if (ClientVersion != null && !ClientVersion.equals(Settings.getMinecraftVersion()))
 				{
 					throw new Exception("Wrong Minecraft Client version: " + ClientVersion + ", supported: " + Settings.getMinecraftVersion());
 				}
-				if (!ServerVersion.equals(Settings.getMinecraftVersion()))
+				if (ServerVersion != null && !ServerVersion.equals(Settings.getMinecraftVersion()))
 				{
 					throw new Exception("Wrong Minecraft Server version: " + ServerVersion + ", supported: " + Settings.getMinecraftVersion());
 				}
@@ -398,7 +406,11 @@ public class SetupManager
 					// Any stdout line containing "Exception" counts as a failure and stops the
 					// task.
 					if (line.contains("Exception"))
+					{
+						p.destroy();
+						out.close();
 						throw new Exception("Decompile Error");
+					}
 
 					Console.Script(line);
 				}
