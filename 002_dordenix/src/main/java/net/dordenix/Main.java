@@ -112,7 +112,7 @@ public class Main{
 		}
 		catch (IOException e)
 		{
-			if (e.getMessage().equals("Access is denied e"))
+			if ("Access is denied".equals(e.getMessage()))
 			{
 				JOptionPane.showMessageDialog(null, "You should run this program as administrator!", "Fatal Error!", 64);
 				System.exit(1);
@@ -424,6 +424,8 @@ public class Main{
 										}
 									}
 									
+									bf.close();
+									
 									double mcpVersion = Double.parseDouble(MCPVersion);
 									
 									// installed MCP differs from the required one: offer a reinstall
@@ -454,7 +456,7 @@ public class Main{
 								}
 								catch(Throwable e)
 								{
-									
+									Console.Err(e);
 								}
 									
 							}
@@ -918,9 +920,10 @@ public class Main{
 		if (new File(Settings.getRoot() + "/Update.dat").exists())
 		{
 			BufferedReader bf = new BufferedReader(new FileReader(Settings.getRoot() + "/Update.dat"));
-			if (bf.readLine() != null)
+			boolean update = bf.readLine() != null;
+			bf.close();
+			if (update)
 			{
-				bf.close();
 				Main.onExit(true);
 			}
 		}
