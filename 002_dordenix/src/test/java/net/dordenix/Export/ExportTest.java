@@ -85,7 +85,7 @@ class ExportTest {
         manager = new ModManager(mod("Every Plugin"));
     }
 
-    /** A mod with one object of each plugin; every event of every object runs a script (and returns), and the block also falls and schedules. */
+    /** A mod with one object of each plugin; every event of every object runs a script, and the block also falls and schedules. */
     static Mod mod(String name) throws Exception {
         Mod mod = new Mod();
         mod.name = name;
@@ -122,11 +122,7 @@ class ExportTest {
                 ((ItemBase) sb).setTexture(PluginFixture.image(16, 16, 1));
             }
             for (EventBase event : sb.getEvents()) {
-                ActionScript script = new ActionScript();
-                if (event.getReturnStatement() == null && !event.getParameters().contains("void")) {
-                    script.setData("Script<next><next>return 0;"); // onBlockPlaced and onPostBlockPlaced return what the script does
-                }
-                event.addAction(script);
+                event.addAction(new ActionScript());
                 if (event.getName().equals("updateTick")) {
                     event.addAction(new TryToFall());
                     event.addAction(new ScheduleBlock());

@@ -23,7 +23,7 @@ public class onBlockActivated extends BlockEvent{
     public String getParameters() {
         // Actions look for parameter names in this string, so it must stay in step with the header
         // that is written out.
-        return "public void onBlockActivated(World world, int blockX, int blockY, int blockZ, EntityPlayer player, int par6, float x, float y, float z){";
+        return "public boolean onBlockActivated(World world, int blockX, int blockY, int blockZ, EntityPlayer player, int par6, float x, float y, float z){";
     }
 
     @Override
@@ -42,11 +42,17 @@ public class onBlockActivated extends BlockEvent{
             public void onExporting(BufferedWriter bf,Mod mod,File root) throws IOException {
                 // Each action writes its body lines in list order between this header and the
                 // closing brace.
-                bf.write("    public void onBlockActivated(World world, int blockX, int blockY, int blockZ, EntityPlayer player, int par6, float x, float y, float z){");
+                bf.write("    public boolean onBlockActivated(World world, int blockX, int blockY, int blockZ, EntityPlayer player, int par6, float x, float y, float z){");
+                bf.newLine();
+                bf.write("        if (true) {");
                 bf.newLine();
                 for(int a=0;a<getActionSize();a++){
                     getAction(a).getExportHint().onExporting(bf,mod,root);
                 }
+                bf.write("        }");
+                bf.newLine();
+                bf.write("        return false;");
+                bf.newLine();
                 bf.write("    }");
                 bf.newLine();
             }
