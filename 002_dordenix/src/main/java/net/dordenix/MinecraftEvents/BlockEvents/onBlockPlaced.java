@@ -42,10 +42,16 @@ public class onBlockPlaced extends BlockEvent {
             public void onExporting(BufferedWriter bf, Mod mod, File root) throws IOException {
                 bf.write("    public int onBlockPlaced(World world, int blockX, int blockY, int blockZ, int side, float hitX, float hitY, float hitZ, int metadata){");
                 bf.newLine();
+                bf.write("        if (true) {");
+                bf.newLine();
                 // Actions are written in list order inside the method braces.
                 for (int a = 0; a < getActionSize(); a++) {
                     getAction(a).getExportHint().onExporting(bf, mod, root);
                 }
+                bf.write("        }");
+                bf.newLine();
+                bf.write("        return metadata;");
+                bf.newLine();
                 bf.write("    }");
                 bf.newLine();
             }
