@@ -41,11 +41,17 @@ public class onPostBlockPlaced extends BlockEvent {
             public void onExporting(BufferedWriter bf, Mod mod, File root) throws IOException {
                 bf.write("    public int onPostBlockPlaced(World world, int blockX, int blockY, int blockZ, int par5){");
                 bf.newLine();
+                bf.write("        if (true) {");
+                bf.newLine();
                 // Actions write their code in list order between the braces, even when the list is
                 // empty.
                 for (int a = 0; a < getActionSize(); a++) {
                     getAction(a).getExportHint().onExporting(bf, mod, root);
                 }
+                bf.write("        }");
+                bf.newLine();
+                bf.write("        return par5;");
+                bf.newLine();
                 bf.write("    }");
                 bf.newLine();
             }
