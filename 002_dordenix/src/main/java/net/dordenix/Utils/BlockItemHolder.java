@@ -53,7 +53,7 @@ public class BlockItemHolder {
 						for (SaveBase sb : mod.listAllSaveBase()) {
 							// A name match of the wrong kind, such as an item when isBlock is
 							// true, is ignored and the name stays unresolved.
-							if (name.equals(sb.getName())) {
+							if (name != null && name.equals(sb.getName())) {
 								if (sb instanceof BlockBase && isBlock) {
 									// Clearing name and md at this point means getId no longer
 									// returns the "-" form once the holder is resolved.
@@ -185,6 +185,19 @@ public class BlockItemHolder {
 			} catch (Exception e) {
 				Console.Err(e);
 			}
+			if (mod != null) {
+				resolveName(mod);
+				if (!initialized) {
+					mod.addInitializedListener(new InitializedListener() {
+						@Override
+						public void onInitialized(InitializedEvent event) {
+							resolveName(mod);
+						}
+					});
+				}
+			} else {
+				setInitialized(true);
+			}
 		} else {
 			Console.Warning("Unknown type: "+type);
 		}
@@ -204,6 +217,30 @@ public class BlockItemHolder {
 			UpdateEvent event = new UpdateEvent(this);
 			for (UpdateListener l : listeners) {
 				l.onUpdate(event);
+			}
+		}
+	}
+
+	private void resolveName(Mod mod) {
+		for (SaveBase sb : mod.listAllSaveBase()) {
+			if (name != null && name.equals(sb.getName())) {
+				if (sb instanceof BlockBase && isBlock) {
+					block = (BlockBase) sb;
+				} else if (sb instanceof ItemBase && !isBlock) {
+					item = (ItemBase) sb;
+				} else {
+					continue;
+				}
+				name = null;
+				md = 0;
+				setInitialized(true);
+				for (UpdateListener l : listeners) {
+					if (block != null) {
+						block.addUpdateListener(l);
+					} else {
+						item.addUpdateListener(l);
+					}
+				}
 			}
 		}
 	}
