@@ -145,7 +145,7 @@ public enum EnumBlock implements Serializable {
 	reed("reed", "reed", 83, "reeds"),
 	jukebox("jukebox", "jukebox", 84, "jukebox_top"),
 	fence("fence", "fence", 85, "wood"),
-	pumpkin("pumpkin", "pumpkin", 86, "pumkin_face"),
+	pumpkin("pumpkin", "pumpkin", 86, "pumpkin_face"),
 	netherrack("netherrack", "netherrack", 87, "hellrock"),
 	slowSand("slowSand", "slowSand", 88, "hellsand"),
 	glowStone("glowStone", "glowStone", 89, "lightgem"),
@@ -183,7 +183,7 @@ public enum EnumBlock implements Serializable {
 	whiteStone("whiteStone", "whiteStone", 121, "whiteStone"),
 	dragonEgg("dragonEgg", "dragonEgg", 122, "dragonEgg"),
 	redstoneLampIdle("redstoneLampIdle", "redstoneLampIdle", 123, "redstoneLight"),
-	redstoneLampActive("redstoneLampActive", "redstoneLampActive", 124, "restoneLight"),
+	redstoneLampActive("redstoneLampActive", "redstoneLampActive", 124, "redstoneLight_lit"),
 	woodDoubleSlab("woodDoubleSlab", "woodDoubleSlab", 125, "woodSlab"),
 	woodSingleSlab("woodSingleSlab", "woodSingleSlab", 126, "woodSlab"),
 	cocoa("cocoa", "cocoa", 127, "cacoa"),
@@ -221,7 +221,7 @@ public enum EnumBlock implements Serializable {
 	BlockColoredBlack("Black Clay", "field_111039_cA", 159, 1973019),
 	BlockColoredRed("Red Clay", "field_111039_cA", 159, (byte) 1, 11743532),
 	BlockColoredGreen("Green Clay", "field_111039_cA", 159, (byte) 2, 3887386),
-	BlockColoredBrown("Brown Clay", "field_111039_cA", 159, (byte) 3, 3887386),
+	BlockColoredBrown("Brown Clay", "field_111039_cA", 159, (byte) 3, 5320730),
 	BlockColoredBlue("Blue Clay", "field_111039_cA", 159, (byte) 4, 2437522),
 	BlockColoredPurple("Purple Clay", "field_111039_cA", 159, (byte) 5, 8073150),
 	BlockColoredCyan("Cyan Clay", "field_111039_cA", 159, (byte) 6, 2651799),
@@ -238,7 +238,7 @@ public enum EnumBlock implements Serializable {
 	BlockCarpetBlack("Black Carpet", "field_111031_cC", 171, 1973019),
 	BlockCarpetRed("Red Carpet", "field_111031_cC", 171, (byte) 1, 11743532),
 	BlockCarpetGreen("Green Carpet", "field_111031_cC", 171, (byte) 2, 3887386),
-	BlockCarpetBrown("Brown Carpet", "field_111031_cC", 171, (byte) 3, 3887386),
+	BlockCarpetBrown("Brown Carpet", "field_111031_cC", 171, (byte) 3, 5320730),
 	BlockCarpetBlue("Blue Carpet", "field_111031_cC", 171, (byte) 4, 2437522),
 	BlockCarpetPurple("Purple Carpet", "field_111031_cC", 171, (byte) 5, 8073150),
 	BlockCarpetCyan("Cyan Carpet", "field_111031_cC", 171, (byte) 6, 2651799),
@@ -418,8 +418,8 @@ public enum EnumBlock implements Serializable {
 	carrotOnAStick(142, 102, "carrotOnAStick", "carrotOnAStick"),
 	netherStar(143, 185, "netherStar", "netherStar"),
 	pumpkinPie(144, 152, "pumpkinPie", "pumpkinPie"),
-	fireWork("fireworks", "fireworks", 145, "fireworks"),
-	fireworksCharge("fireworksCharge", "fireworksCharge", 146, "fireworksCharge"),
+	fireWork("fireworks", "fireworks", 401, "fireworks"),
+	fireworksCharge("fireworksCharge", "fireworksCharge", 402, "fireworksCharge"),
 	enchantedBook(147, 58, "enchantedBook", "enchantedBook"),
 	ironHorseArmorMetal(161, 147, "Iron Horse Armor", "field_111215_ce"),
 	goldHorseArmorMetal(162, 146, "Gold Horse Armor", "field_111216_cf"),
@@ -477,15 +477,16 @@ public enum EnumBlock implements Serializable {
 		stairsBrick, stairsStoneBrickSmooth, mycelium, waterlily,
 		netherBrick, netherFence, stairsNetherBrick, netherStalk,
 		enchantmentTable, brewingStand, cauldron, endPortal,
-		endPortalFrame, woodDoubleSlab, woodSingleSlab, cocoa,
+		endPortalFrame, whiteStone, dragonEgg, redstoneLampIdle,
+		redstoneLampActive, woodDoubleSlab, woodSingleSlab, cocoa,
 		stairsSandStone, oreEmerald, enderChest, tripWireSource, tripWire,
 		blockEmerald, stairsWoodSpruce, stairsWoodBirch,
 		stairsWoodJungle, commandBlock, beacon, cobbleWall,
 		flowerPot, carrots, potatoes, woodenButton, skull, anvil,
 		chestTrapped, pressurePlateIron, pressurePlateGold,
 		redstoneComparatorIdle, redstoneComparatorActive,
-		daylightSensor, blockRedstone, oreNetherQuartz,
-		blockNetherQuartz, railActivator, dropper, BlockColoredBlack,
+		daylightSensor, blockRedstone, oreNetherQuartz, hopperBlock,
+		blockNetherQuartz, stairCompactNetherQuartz, railActivator, dropper, BlockColoredBlack,
 		BlockColoredRed, BlockColoredGreen, BlockColoredBrown,
 		BlockColoredBlue, BlockColoredPurple, BlockColoredCyan,
 		BlockColoredSilver, BlockColoredGray, BlockColoredPink,
@@ -494,7 +495,7 @@ public enum EnumBlock implements Serializable {
 		BlockHay, BlockCarpetBlack, BlockCarpetRed, BlockCarpetGreen,
 		BlockCarpetBrown, BlockCarpetBlue, BlockCarpetPurple,
 		BlockCarpetCyan, BlockCarpetSilver, BlockCarpetGray,
-		BlockCarpetLime, BlockCarpetYellow, BlockCarpetLightBlue,
+		BlockCarpetPink, BlockCarpetLime, BlockCarpetYellow, BlockCarpetLightBlue,
 		BlockCarpetMagenta, BlockCarpetOrange, BlockCarpetWhite,
 		HardenedClay, CoalBlock
 	};
@@ -539,7 +540,7 @@ public enum EnumBlock implements Serializable {
 		fireworksCharge, enchantedBook, ironHorseArmorMetal,
 		goldHorseArmorMetal, diamondHorseArmorMetal, Leash, nameTag,
 		record13, recordCat, recordBlocks, recordChirp, recordFar,
-		recordMall, recordMellohi, recordStal, recordStrad, record11
+		recordMall, recordMellohi, recordStal, recordStrad, recordWard, record11
 	};
 
 	/**
@@ -751,7 +752,7 @@ public enum EnumBlock implements Serializable {
 		try {
 			// A jar: URL reads the PNG straight out of the archive without unpacking it. The type
 			// is "blocks" or "items" as chosen by getTexture.
-			URL url = new URL("jar:file:/" + mcJar.getPath() + "!/assets/minecrafttextures/" + type + "/" + key + ".png");
+			URL url = new URL("jar:" + mcJar.toURI().toURL() + "!/assets/minecraft/textures/" + type + "/" + key + ".png");
 			// A missing entry or unreadable file surfaces as an exception, which is caught below.
 			BufferedImage image = ImageIO.read(url);
 			if (half) {

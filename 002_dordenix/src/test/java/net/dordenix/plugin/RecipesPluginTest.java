@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -66,5 +67,18 @@ class RecipesPluginTest {
         mod.object.add(plugin.getSaveBase(mod));
         mod.object.add(plugin.getSaveBase(mod));
         assertEquals("Recipe_0", mod.object.get(1).getName());
+    }
+
+    /** Vanilla slots are saved by their ids, so each comes back as the block or item it was. */
+    @Test
+    void vanillaSlotsComeBackAsSaved() throws Exception {
+        Recipes recipe = (Recipes) plugin.getSaveBase(new Mod());
+        EnumBlock[] vanilla = {EnumBlock.whiteStone, EnumBlock.hopperBlock, EnumBlock.BlockCarpetPink, EnumBlock.fireWork, EnumBlock.recordWard};
+        for (int i = 0; i < vanilla.length; i++) {
+            recipe.items[i] = new BlockItemHolder(vanilla[i]);
+        }
+        Recipes loaded = (Recipes) plugin.getSaveBase(new Mod());
+        PluginFixture.lines(recipe).lines().forEach(loaded::Load);
+        assertEquals(Arrays.stream(vanilla).map(EnumBlock::getName).toList(), Arrays.stream(loaded.items, 0, vanilla.length).map(BlockItemHolder::getName).toList());
     }
 }

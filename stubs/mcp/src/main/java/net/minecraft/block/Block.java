@@ -29,7 +29,7 @@ public class Block {
             carrot, potato, woodenButton, skull, anvil, chestTrapped, pressurePlateGold, pressurePlateIron,
             redstoneComparatorIdle, redstoneComparatorActive, daylightSensor, blockRedstone, oreNetherQuartz,
             hopperBlock, blockNetherQuartz, stairCompactNetherQuartz, railActivator, dropper, field_111039_cA,
-            field_111038_cB, field_111031_cC, field_111032_cD, field_111034_cE, fireworks, fireworksCharge;
+            field_111038_cB, field_111031_cC, field_111032_cD, field_111034_cE;
 
     public static StepSound soundPowderFootstep, soundWoodFootstep, soundGravelFootstep, soundGrassFootstep,
             soundStoneFootstep, soundMetalFootstep, soundGlassFootstep, soundClothFootstep, soundSandFootstep,

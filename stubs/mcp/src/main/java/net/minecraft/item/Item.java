@@ -27,7 +27,7 @@ public class Item {
             flowerPot, carrot, potatoe, bakedPotato, poisonousPotato, emptyMap, goldenCarrot, skull, carrotOnAStick,
             netherStar, pumpkinPie, enchantedBook, field_111215_ce, field_111216_cf, field_111213_cg,
             field_111213_ch, field_111212_ci, record13, recordCat, recordBlocks, recordChirp, recordFar, recordMall,
-            recordMellohi, recordStal, recordStrad, recordWard, record11;
+            recordMellohi, recordStal, recordStrad, recordWard, record11, fireworks, fireworksCharge;
 
     protected Icon itemIcon;
 
