@@ -3,6 +3,7 @@ package net.dordenix.Utils;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
@@ -48,6 +49,20 @@ public class McpScripts {
 		}
 	}
 
+	private static void drain(final InputStream in) {
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					byte[] buf = new byte[4096];
+					while (in.read(buf) != -1) {
+					}
+				} catch (IOException e) {
+				}
+			}
+		}.start();
+	}
+
 	public static Process Cleanup() throws IOException {
 		Process cleanup = Start("cleanup.py");
 		return cleanup;
@@ -81,8 +96,8 @@ public class McpScripts {
 			Process p = Start("recompile.py");
 			ThreadManager.addProcess(p, "Recompiling");
 			// Only stderr is read, and failure is detected from a marker line in it. The exit code
-			// is never checked. stdout is not drained, so a script that writes a lot to it could
-			// stall.
+			// is never checked. stdout is drained and discarded on a separate thread.
+			drain(p.getInputStream());
 			BufferedReader bf = new BufferedReader(new InputStreamReader(p.getErrorStream()));
 			String line;
 			ArrayList<String> log = new ArrayList<String>();
@@ -124,6 +139,10 @@ public class McpScripts {
 				if (CustomCodeDialog.getCustomCode() != null) {
 					CustomCodeDialog.getCustomCode().setProgress("Recompiling Done!", 100);
 				}
+				MainPanel.setIndeterminate(false);
+				if (CustomCodeDialog.getCustomCode() != null) {
+					CustomCodeDialog.getCustomCode().setIndeterminate(false);
+				}
 				w.setVisible(false);
 				w.dispose();
 			}
@@ -158,6 +177,7 @@ public class McpScripts {
 			Process p = Start("reobfuscate.py");
 			// The process is registered as "ReObjfuscating" and never removed in this method.
 			ThreadManager.addProcess(p, "ReObjfuscating");
+			drain(p.getInputStream());
 			BufferedReader bf = new BufferedReader(new InputStreamReader(p.getErrorStream()));
 			String line;
 			ArrayList<String> log = new ArrayList<String>();
@@ -240,12 +260,15 @@ public class McpScripts {
 	
 	/**
 	 * Streams a script's stderr to the console and the progress bar, and throws if an error marker
-	 * line appears. The process is removed from ThreadManager only on success.
+	 * line appears. The process is removed from ThreadManager when its output ends.
 	 */
 	public static void PToOut(Process p, String name) throws Exception {
+		boolean added = false;
 		try {
 			MainPanel.setIndeterminate(true);
 			ThreadManager.addProcess(p, name);
+			added = true;
+			drain(p.getInputStream());
 			BufferedReader bf = new BufferedReader(new InputStreamReader(p.getErrorStream()));
 			String line;
 			ArrayList<String> log = new ArrayList<String>();
@@ -273,6 +296,8 @@ public class McpScripts {
 				}
 				LogDialog ld = new LogDialog(text, true, null);
 				ld.setVisible(true);
+				MainPanel.setIndeterminate(false);
+				ThreadManager.removeProcess(name);
 				throw new IOException(name + " Error");
 			} else {
 				MainPanel.setProgress(name + " Done!", 100);
@@ -280,6 +305,9 @@ public class McpScripts {
 				ThreadManager.removeProcess(name);
 			}
 		} catch (Exception ex) {
+			if (added) {
+				throw ex;
+			}
 			throw new Exception("The Editor is already " + name);
 		}
 	}
