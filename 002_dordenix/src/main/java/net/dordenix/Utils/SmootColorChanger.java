@@ -23,15 +23,17 @@ public abstract class SmootColorChanger extends Thread {
 
 	/**
 	 * Each step adds a fiftieth of the difference. For a red channel going from 0 to 100, dr is
-	 * 2.0, so step 25 gives 50. A null old colour throws here, before run can check it.
+	 * 2.0, so step 25 gives 50. A null old colour leaves these at zero, and run applies the new colour directly.
 	 */
 	public SmootColorChanger(Color old, Color n) {
 		cc = old;
 		this.n = n;
 		o = old;
-		dr = -(o.getRed() - n.getRed()) / 50.0;
-		dg = -(o.getGreen() - n.getGreen()) / 50.0;
-		db = -(o.getBlue() - n.getBlue()) / 50.0;
+		if (o != null) {
+			dr = -(o.getRed() - n.getRed()) / 50.0;
+			dg = -(o.getGreen() - n.getGreen()) / 50.0;
+			db = -(o.getBlue() - n.getBlue()) / 50.0;
+		}
 	}
 
 	@Override
