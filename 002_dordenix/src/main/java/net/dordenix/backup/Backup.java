@@ -62,21 +62,11 @@ public class Backup
 	public String getTimeAgo()
 	{
 		long dt = System.currentTimeMillis() - time;
-		Date date = new Date(dt);
-		SimpleDateFormat dFormat = new SimpleDateFormat("DDDD");
-		String days = dFormat.format(date);
-		int d = Integer.parseInt(days);
-		d--;
+		int d = (int) (dt / 86400000L);
 
-		SimpleDateFormat hFormat = new SimpleDateFormat("HH");
-		String hours = hFormat.format(date);
-		int h = Integer.parseInt(hours);
-		h--;
-		if(h < 0) h = 23;
+		int h = (int) ((dt / 3600000L) % 24);
 
-		SimpleDateFormat mFormat = new SimpleDateFormat("mm");
-		String mins = mFormat.format(date);
-		int m = Integer.parseInt(mins);
+		int m = (int) ((dt / 60000L) % 60);
 
 		String out = "";
 		if(d > 0)
