@@ -60,12 +60,12 @@ public class BackupManager
 				if(timeToDeleteBackup == DONTBACKUP)
 				{
 					backupSystem = null;
-					Thread.currentThread().stop();
+					return;
 				}
 				Main.addExitListener(el);
 				backup(Backup.LAUNCH_BACKUP);
 
-				while(true)
+				while(backupSystem == Thread.currentThread())
 				{
 					try
 					{
@@ -89,7 +89,7 @@ public class BackupManager
 	}
 
 	//Check if you need to delete an old backup
-	public static void checkAllBackups()
+	public static synchronized void checkAllBackups()
 	{
 		long ct = System.currentTimeMillis();
 		ArrayList<Backup> remove = new ArrayList<Backup>();
@@ -115,8 +115,9 @@ public class BackupManager
 
 	public static void stopBackupSystem()
 	{
-		if(backupSystem != null) backupSystem.stop();
+		Thread t = backupSystem;
 		backupSystem = null;
+		if(t != null) t.interrupt(); //ends the thread after its current pass
 		Main.removeExitListener(el);
 	}
 
@@ -125,7 +126,7 @@ public class BackupManager
 		BackupManager.backup(Backup.SAVE_BACKUP);
 	}
 
-	private static void backup(int type)
+	private static synchronized void backup(int type)
 	{
 		if(backupSystem == null) return; //backups are off
 		backupSystem.interrupt();
@@ -197,7 +198,7 @@ public class BackupManager
 	}
 
 	//Save backup info
-	public static void saveBackup()
+	public static synchronized void saveBackup()
 	{
 		try
 		{
