@@ -133,6 +133,17 @@ class UpdateCheckTest {
     }
 
     @Test
+    void repairSkipsAPluginWithoutLink() {
+        assertTrue(Main.checkForUpdates());
+        Settings.remove("dordenix.uptodate.url.Armor"); // listed first, with no link to fetch it from
+        RepairWorkspace.repairPlugins();
+        assertFalse(new File(dir, "plugins/Armor.jar").exists());
+        for (String name : List.of("Block", "Food", "Item", "Recipes", "Tool")) {
+            assertTrue(new File(dir, "plugins/" + name + ".jar").isFile());
+        }
+    }
+
+    @Test
     void serverDownFailsTheCheck() {
         Urls.UpToDate.setUrl("http://127.0.0.1:1/UpToDate5.txt");
         Urls.UpToDateGoogle.setUrl("http://127.0.0.1:1/UpToDate5.txt");

@@ -53,7 +53,7 @@ public class RepairWorkspace
 			dd.setVisible(true);
 			if(dd.getError() != null)
 			{
-				if(dd.getError().getMessage().equals("Stopped by user")) Console.Warning("Repairing Stopped!");
+				if("Stopped by user".equals(dd.getError().getMessage())) Console.Warning("Repairing Stopped!");
 				else
 				{
 					Console.Err(dd.getError());
@@ -89,7 +89,7 @@ public class RepairWorkspace
 			dd.setVisible(true);
 			if(dd.getError() != null)
 			{
-				if(dd.getError().getMessage().equals("Stopped by user")) Console.Warning("Repairing Stopped!");
+				if("Stopped by user".equals(dd.getError().getMessage())) Console.Warning("Repairing Stopped!");
 				else
 				{
 					Console.Err(dd.getError());
@@ -262,7 +262,7 @@ public class RepairWorkspace
 			dd.setVisible(true);
 			if(dd.getError() != null)
 			{
-				if(dd.getError().getMessage().equals("Stopped by user")) Console.Warning("Repairing Stopped!");
+				if("Stopped by user".equals(dd.getError().getMessage())) Console.Warning("Repairing Stopped!");
 				else
 				{
 					Console.Err(dd.getError());
@@ -324,6 +324,7 @@ public class RepairWorkspace
 				}
 				if(in == null)
 				{
+					zp.close();
 					file.delete();
 					continue;
 				}
@@ -373,12 +374,22 @@ public class RepairWorkspace
 					}
 					if(brk) break;
 				}
+				if(!brk)
+				{
+					bf.close();
+					zp.close();
+				}
 			}
 
 			for(int i = 0; i < pluginNames.length; i++)
 			{
 				if(exists[i]) continue;
 				String url = Settings.get("dordenix.uptodate.url." + pluginNames[i]);
+				if(url == null)
+				{
+					Console.Warning("Could not find updatelink of " + pluginNames[i]);
+					continue;
+				}
 				File output = new File(Settings.getRoot() + "/plugins/" + pluginNames[i] + ".jar");
 				output.delete();
 				updatedats.add(new PluginManager.UpdateData(null, pluginNames[i], versions[i], new URL(url), output));
