@@ -1094,10 +1094,13 @@ public class CustomCodeDialog extends JFrame {
         // the archive is expected at <temp>/mods.zip.
         temp.delete();
         FileManager.Zip(new File(Settings.getRoot() + "/MCP/src/minecraft/mods"), temp);
-        // renameTo's result is not checked, so this still returns true if the move did not happen.
-        new File(temp.getPath() + "/mods.zip").renameTo(saveFile);
+        // Where rename cannot replace an existing target, the old archive is removed and the move
+        // retried. The result reports whether the archive reached the save file.
+        File zip = new File(temp.getPath() + "/mods.zip");
+        boolean moved = zip.renameTo(saveFile);
+        if(!moved) moved = saveFile.delete() && zip.renameTo(saveFile);
         temp.delete();
-        return true;
+        return moved;
       } catch (Throwable e) {
         Console.Err(e);
       }
@@ -1158,7 +1161,8 @@ public class CustomCodeDialog extends JFrame {
         2);
         return false;
       }
-      // The loaded file becomes the save target, so later saves overwrite it without asking.
+      // The loaded file becomes the save target, so later saves overwrite it without asking. A
+      // failed load clears the target.
       saveFile = file;
       try {
         Console.Info("Load");
@@ -1171,6 +1175,7 @@ public class CustomCodeDialog extends JFrame {
         updateTree();
         return true;
       } catch (Throwable e) {
+        saveFile = null;
         Console.Err(e);
       }
       return false;

@@ -131,6 +131,25 @@ class CustomCodeTest {
         assertEquals("package mods.maple;\n\npublic class A {\n}", read("maple/A.java"));
     }
 
+    /** After an archive fails to open, Save asks for a file again instead of writing over it. */
+    @Test
+    void saveAfterAFailedOpenAsksForTheFile() throws Exception {
+        File broken = new File(root, "CCSave/broken.ccdme");
+        broken.getParentFile().mkdirs();
+        Files.writeString(broken.toPath(), "not a zip");
+        SwingUtilities.invokeLater(button("Open")::doClick);
+        Window question = window(Window.class, "Save");
+        SwingUtilities.invokeAndWait(() -> press(question, "No"));
+        choose("broken.ccdme", "Open");
+
+        write("maple/A.java", "package mods.maple;\n\npublic class A {\n}");
+        SwingUtilities.invokeLater(button("Save")::doClick);
+        SwingUtilities.invokeAndWait(() -> {});
+        assertEquals("not a zip", Files.readString(broken.toPath()));
+        choose("again", "Save");
+        assertTrue(new File(root, "CCSave/again.ccdme").isFile());
+    }
+
     @Test
     void clearWorkspaceEmptiesTheModsFolder() throws Exception {
         SwingUtilities.invokeLater(button("Clear workspace")::doClick);
