@@ -109,6 +109,7 @@ public class DMELauncher {
 			{
 				BufferedReader reader=new BufferedReader(new FileReader(input));
 				String path=reader.readLine();
+				reader.close();
 				if(path!=null)
 				{
 					File file=new File(path);
@@ -235,9 +236,12 @@ public class DMELauncher {
 							try
 							{
 								System.err.println(line);
-								logWriter.write(line);
-								logWriter.newLine();
-								logWriter.flush();
+								synchronized(logWriter)
+								{
+									logWriter.write(line);
+									logWriter.newLine();
+									logWriter.flush();
+								}
 							}
 							catch (Throwable e)
 							{
@@ -262,9 +266,12 @@ public class DMELauncher {
 							try
 							{
 								System.out.println(line);
-								logWriter.write(line);
-								logWriter.newLine();
-								logWriter.flush();
+								synchronized(logWriter)
+								{
+									logWriter.write(line);
+									logWriter.newLine();
+									logWriter.flush();
+								}
 							}
 							catch (Throwable e)
 							{
@@ -478,7 +485,7 @@ public class DMELauncher {
 			File out=null;
 			// Accepts the javac itself, a bin folder, a java (in bin or jre/bin) or the
 			// JDK root folder.
-			if(pt.getName().endsWith("javac"+EXE))
+			if(pt.getName().endsWith("javac"+EXE)&&pt.isFile())
 			{
 				out=pt;
 			}
@@ -525,7 +532,11 @@ public class DMELauncher {
 			}
 			if(out!=null)
 			{
-				return out;
+				File java=new File(out.getAbsoluteFile().getParentFile().getParent()+"/bin/java"+EXE);
+				if(java.isFile()&&java.canExecute())
+				{
+					return out.getAbsoluteFile();
+				}
 			}
 			return requestJdkPath(false);
 		}
