@@ -58,21 +58,22 @@ public class Armor extends ItemBase
 		}
 		else if (line.startsWith("CustomCode_"))
 		{
-			// Only one character after "CustomCode_" is read as the index, so the loader handles
-			// entries 0 to 9.
-			int i = Integer.parseInt(line.substring("CustomCode_".length(), "CustomCode_".length() + 1));
+			// The index is read from after "CustomCode_" up to the first colon.
+			int colon = line.indexOf(':');
+			int i = Integer.parseInt(line.substring("CustomCode_".length(), colon));
 
-			// The code starts after a prefix 13 characters long, which assumes a one-digit index.
+			// The code starts after that colon.
 			// For "CustomCode_3:a<br>b" this gives "a", a newline and "b".
-			String code = line.substring("CustomCode_a:".length()).replace("<br>", "\n");
+			String code = line.substring(colon + 1).replace("<br>", "\n");
 
 			if (getCustomCode() == null)
 			{
 				ArrayList<String> cc = new ArrayList<String>();
 
-				// ArrayList.add(index, value) throws when the index is greater than the current
-				// size, so entries must arrive in ascending index order. Save writes them in that
+				// Slots that Save skipped are filled with null, so each entry keeps its index.
+				// Entries must arrive in ascending index order. Save writes them in that
 				// order.
+				while (cc.size() < i) cc.add(null);
 				cc.add(i, code);
 
 				setCustomCode(cc);
@@ -80,6 +81,7 @@ public class Armor extends ItemBase
 			else
 			{
 				ArrayList<String> cc = getCustomCode();
+				while (cc.size() < i) cc.add(null);
 				cc.add(i, code);
 				setCustomCode(cc);
 			}

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -73,5 +74,18 @@ class ArmorPluginTest {
         ArrayList<String> log = new ArrayList<>();
         material.Check(log);
         assertEquals(List.of("ArmorMaterial Armor Material: Enchantability < 0"), log);
+    }
+
+    /** Save leaves out the empty slots; the slots after them, also from ten up, keep their place and lines. */
+    @Test
+    void customCodeKeepsItsSlots() throws Exception {
+        Armor helmet = new Armor(plugin, new Mod());
+        ArrayList<String> code = new ArrayList<>(Collections.nCopies(12, (String) null));
+        code.set(1, "int a;\nint b;");
+        code.set(11, "void x() {\n}");
+        helmet.setCustomCode(code);
+        Armor loaded = new Armor(plugin, new Mod());
+        PluginFixture.lines(helmet).lines().forEach(loaded::Load);
+        assertEquals(code, loaded.getCustomCode());
     }
 }
