@@ -123,19 +123,22 @@ public class Block extends BlockBase {
 			maxHeight = Integer.parseInt(line.substring("MaxHeight:".length()));
 
 		} else if (line.startsWith("CustomCode_")) {
-			// the index is read as a single digit right after the prefix
-			int index = Integer.parseInt(line.substring("CustomCode_".length(), "CustomCode_".length() + 1));
-			// Skips the prefix, the digit and the colon, so "CustomCode_2:x<br>y" gives "x<br>y";
+			// the index is read from between the prefix and the first colon
+			int colon = line.indexOf(':');
+			int index = Integer.parseInt(line.substring("CustomCode_".length(), colon));
+			// Skips the prefix, the index and the colon, so "CustomCode_2:x<br>y" gives "x<br>y";
 			// "<br>" is then turned back into newlines.
-			String code = line.substring("CustomCode_a:".length());
+			String code = line.substring(colon + 1);
 			if (getCustomCode() == null) {
 				ArrayList<String> cc = new ArrayList<String>();
 				// ArrayList.add with an index requires that index to be no greater than the list's
 				// current size.
+				while (cc.size() < index) { cc.add(null); }
 				cc.add(index, code.replace("<br>", "\n"));
 				setCustomCode(cc);
 			} else {
 				ArrayList<String> cc = getCustomCode();
+				while (cc.size() < index) { cc.add(null); }
 				cc.add(index, code.replace("<br>", "\n"));
 				setCustomCode(cc);
 			}
