@@ -2,8 +2,10 @@ package net.dordenix.plugin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -12,6 +14,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import net.dordenix.Export.Server;
 import net.dordenix.Mod.Mod;
 import net.dordenix.Utils.BlockItemHolder;
 import net.dordenix.Utils.DropData;
@@ -97,6 +100,24 @@ class BlockPluginTest {
         ore.setDrops(new ArrayList<>(List.of(new DropData(new BlockItemHolder(ruby), 1, 50))));
 
         assertEquals("[Ruby Block:1:50]", PluginFixture.saveAndLoad(mod, dir).object.get(0).getDrops().toString());
+    }
+
+    /** Ore spawns in as many of 100 chunks as its percent, and each drop gets as many rolls as its weight. */
+    @Test
+    void worldGenAndDropsFollowPercentAndWeights() throws Exception {
+        Mod mod = new Mod();
+        mod.name = "OddsTest";
+        Block block = (Block) plugin.getSaveBase(mod);
+        mod.object.add(block);
+        block.worldGen = true;
+        block.percentChunks = 0;
+        block.setDrops(new ArrayList<>(List.of(new DropData(new BlockItemHolder(EnumBlock.Stone), 1, 3), new DropData(new BlockItemHolder(EnumBlock.Dirt), 1, 5))));
+        // the block's ExportScript writes its class beside the server file
+        Server.ExportMod(mod, new File(dir, "Server.java"));
+
+        String java = Files.readString(new File(dir, "Block_" + block.getJavaName() + ".java").toPath());
+        assertTrue(java.contains("if(random.nextInt(100) < 0){"), java);
+        assertTrue(java.contains("if(chance < 3){") && java.contains("else if(chance < 8){"), java);
     }
 
     @Test

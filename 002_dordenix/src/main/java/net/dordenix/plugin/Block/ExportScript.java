@@ -215,6 +215,7 @@ public class ExportScript {
 
     private static void exportBlockClass(Block block, File root) throws IOException {
         BufferedWriter bf = new BufferedWriter(new FileWriter(root.getPath() + "/Block_" + block.getJavaName() + ".java"));
+        try {
         // Spaces in the mod name become underscores so that the package name is a valid
         // identifier. For example, "My Mod" becomes mods.My_Mod.
         bf.write("package mods." + block.getMod().name.replace(" ", "_") + ";");
@@ -450,9 +451,9 @@ public class ExportScript {
             bf.newLine();
             bf.write("    public void generate(Random random, int chunkX, int chunkZ, World world,IChunkProvider chunkGenerator, IChunkProvider chunkProvider) {");
             bf.newLine();
-            // nextInt(100) yields 0 to 99, and the test is "<=". So a percentChunks of 10 passes
-            // on 11 of every 100 chunks.
-            bf.write("        if(random.nextInt(100) <= " + block.percentChunks + "){");
+            // nextInt(100) yields 0 to 99, and the test is "<". So a percentChunks of 10 passes
+            // on 10 of every 100 chunks.
+            bf.write("        if(random.nextInt(100) < " + block.percentChunks + "){");
             bf.newLine();
             bf.write("            for(int a = 0; a < " + block.amountChunk + "; a++){");
             bf.newLine();
@@ -541,8 +542,8 @@ public class ExportScript {
                 }
                 // count is a running sum, so each branch covers a slice of the roll. For example,
                 // weights 3 and 5 give a total of 8 and a roll of 0 to 7. The first branch takes 0
-                // to 3 and the second takes 4 to 7.
-                bf.write("chance <= " + (count) + "){");
+                // to 2 and the second takes 3 to 7.
+                bf.write("chance < " + (count) + "){");
                 bf.newLine();
                 bf.write("                    dropBlockAsItem_do(world, blockX, blockY, blockZ, new ItemStack(" + dd.getBlockItemHolder().getJavaName() + ", " + dd.getAmount() + "));");
                 bf.newLine();
@@ -580,7 +581,7 @@ public class ExportScript {
                 if (aa != 1) {
                     bf.write("            else if(");
                 }
-                bf.write("chance <= " + (count) + "){");
+                bf.write("chance < " + (count) + "){");
                 bf.newLine();
                 bf.write("                dropBlockAsItem_do(world, blockX, blockY, blockZ, new ItemStack(" + dd.getBlockItemHolder().getJavaName() + ", " + dd.getAmount() + "));");
                 bf.newLine();
@@ -620,8 +621,10 @@ public class ExportScript {
         bf.write("    //End Custom Methods");
         bf.newLine();
         bf.write("}");
-        // Closing the writer flushes it. The writer is not closed if an earlier write throws.
-        bf.close();
+        } finally {
+            // Closing the writer flushes it. The writer is closed even if an earlier write throws.
+            bf.close();
+        }
     }
 
     
