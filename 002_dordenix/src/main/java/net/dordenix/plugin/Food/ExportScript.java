@@ -163,6 +163,8 @@ public class ExportScript
         // The file name must be Food_<javaName>.java so that it matches the public class declared
         // in it below.
         BufferedWriter bf = new BufferedWriter(new FileWriter(root.getPath()+"/Food_" + food.getJavaName()+".java"));
+        try
+        {
 
         // Spaces in the mod name become underscores, so "My Mod" gives the package mods.My_Mod.
         bf.write("package mods." + food.getMod().name.replace(" ", "_") +";");bf.newLine();
@@ -331,9 +333,12 @@ public class ExportScript
         bf.newLine();
         bf.write("    //End Custom methodes");bf.newLine();
         bf.write("}");
-        // The writer is closed only on the normal path. If an earlier write throws, this file is
-        // left unclosed.
+        }
+        finally
+        {
+        // The writer is closed on every path, including when an earlier write throws.
         bf.close();
+        }
 
 
     }
