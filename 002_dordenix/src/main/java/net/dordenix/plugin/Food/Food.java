@@ -102,25 +102,28 @@ public class Food extends ItemBase
         }
         else if (line.startsWith("CustomCode_"))
         {
-            // The slot index is the single digit after "CustomCode_", so only slots 0 to 9 can be
-            // read.
-            int i = Integer.parseInt(line.substring("CustomCode_".length(),"CustomCode_".length()+1));
-            // The value starts after a prefix as long as "CustomCode_0:", which matches the
-            // single-digit index read above; "<br>" is turned back into newlines.
-            String code = line.substring("CustomCode_a:".length()).replace("<br>", "\n");
+            // The slot index is read from after "CustomCode_" up to the first colon.
+            int colon = line.indexOf(':');
+            int i = Integer.parseInt(line.substring("CustomCode_".length(),colon));
+            // The value starts after that colon; "<br>" is turned back into newlines.
+            String code = line.substring(colon+1).replace("<br>", "\n");
 
             if (getCustomCode() == null)
             {
                 ArrayList<String> cc = new ArrayList<String>();
-                // add(i, ...) throws if i is greater than the current size. Slots must therefore
-                // arrive in ascending order starting from 0, which is the order Save writes them
-                // in.
+                // add(i, ...) throws if i is greater than the current size, so slots that were
+                // not saved are filled with null first. Slots must arrive in ascending order,
+                // which is the order Save writes them in.
+                while (cc.size() < i)
+                    cc.add(null);
                 cc.add(i,code);
                 setCustomCode(cc);
             }
             else
             {
                 ArrayList<String> cc = getCustomCode();
+                while (cc.size() < i)
+                    cc.add(null);
                 cc.add(i,code);
                 setCustomCode(cc);
             }
