@@ -116,6 +116,7 @@ public class ExportScript{
 		// The file name must match the public class name "Item_<javaName>" written below, or the
 		// generated source will not compile.
 		BufferedWriter bf = new BufferedWriter(new FileWriter(root.getPath() + "/Item_"+item.getJavaName()+".java"));
+		try{
 
 		// The package name replaces spaces with underscores, just as the icon key does in
 		// registerIcons. Unlike the icon key, it keeps the original case.
@@ -277,8 +278,9 @@ public class ExportScript{
 		bf.newLine();
 		bf.write("}");
 
-		// The writer is closed only on success. An exception thrown earlier leaves the file open
-		// and partly written.
+		}finally{
+		// The writer is closed whether or not an exception was thrown earlier.
 		bf.close();
+		}
 	}
 }
