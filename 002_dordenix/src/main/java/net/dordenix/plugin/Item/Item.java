@@ -68,19 +68,25 @@ public class Item extends ItemBase{
 		else if(line.startsWith("Transparent:"))
 			isTransparrent = Boolean.parseBoolean(line.substring("Transparent:".length()));
 		else if(line.startsWith("CustomCode_")){
-			// Only a single digit after "CustomCode_" is read as the slot index, so slots 0 to 9
-			// can be loaded. The code text then starts at the fixed offset of "CustomCode_a:". For
-			// example, "CustomCode_2:foo" gives slot 2 and code "foo".
-			int i = Integer.parseInt(line.substring("CustomCode_".length(), ("CustomCode_".length() + 1)));
-			String code = line.substring("CustomCode_a:".length());
+			// The slot index is read from after "CustomCode_" up to the first colon, and the code
+			// text starts after that colon. For example, "CustomCode_12:foo" gives slot 12 and
+			// code "foo"; "<br>" is turned back into newlines.
+			int colon = line.indexOf(':');
+			int i = Integer.parseInt(line.substring("CustomCode_".length(), colon));
+			String code = line.substring(colon + 1).replace("<br>", "\n");
 			if(getCustomCode() == null){
 				ArrayList<String> cc = new ArrayList<String>();
-				// add(i, ...) needs i to be no greater than the list size. Slots must therefore be
-				// loaded in ascending order from 0, which matches the order Save writes them in.
+				// add(i, ...) needs i to be no greater than the list size, so skipped slots are
+				// filled with null. Slots must be loaded in ascending order, which matches the
+				// order Save writes them in.
+				while(cc.size() < i)
+					cc.add(null);
 				cc.add(i, code);
 				setCustomCode(cc);
 			}else{
 				ArrayList<String> cc = getCustomCode();
+				while(cc.size() < i)
+					cc.add(null);
 				cc.add(i, code);
 				setCustomCode(cc);
 			}
