@@ -84,8 +84,8 @@ public class PluginManager {
 				loadPlugins.add(file);
 			}
 		}
-		for(Integer i : remove){
-			add.remove(i);
+		for(int k = remove.size()-1; k >= 0; k--){
+			add.remove(remove.get(k).intValue());
 		}
 		
 		// Delete all ignore plugins from the plugin directory.
@@ -97,16 +97,17 @@ public class PluginManager {
 					remove.add(i);
 			}
 		}
-		for(Integer i : remove){
-			ignore.remove(i);
+		for(int k = remove.size()-1; k >= 0; k--){
+			ignore.remove(remove.get(k).intValue());
 		}
 		
 		// Enable all plugins.
 		for(File file : loadPlugins){
 			Console.Info("Enable: "+file.getPath());
 			ClassLoader loader = null;
+			ZipFile zp = null;
 			try{
-				ZipFile zp = new ZipFile(file);
+				zp = new ZipFile(file);
 	
 				Enumeration e = zp.entries();
 				InputStream in = null;
@@ -169,7 +170,7 @@ public class PluginManager {
 				}
 			}catch(Throwable e){
 				for(int index =0; index < add.size();index++){
-					if (add.get(index).getPath().equals(f.getPath())){
+					if (add.get(index).getPath().equals(file.getPath())){
 						add.remove(index);
 					}
 				}
@@ -177,6 +178,9 @@ public class PluginManager {
 				Console.Warning("Failed to load plugin:"+file.getName());
 				if(loader != null)
 					loader.clearAssertionStatus();
+			}finally{
+				if(zp != null)
+					try{ zp.close(); }catch(IOException ex){}
 			}
 		}
 		// Save the add and ignore list.
@@ -225,8 +229,9 @@ public class PluginManager {
 		
 		// Enable the plugin.
 			ClassLoader loader = null;
+			ZipFile zp = null;
 			try{
-				ZipFile zp = new ZipFile(file);
+				zp = new ZipFile(file);
 	
 				Enumeration e = zp.entries();
 				InputStream in = null;
@@ -261,7 +266,8 @@ public class PluginManager {
 								if(version>p.getPlugin().getVersion()){
 									DisablePlugin(p.getPlugin().getName());
 									ignore.add(p.file);
-									index--;
+									if(!plugins.contains(p))
+										index--;
 									continue;
 								}
 								Console.Warning("Plugin: "+name +" already enabled!");
@@ -294,6 +300,9 @@ public class PluginManager {
 				Console.Warning("Failed to load plugin:"+file.getName());
 				if(loader != null)
 					loader.clearAssertionStatus();
+			}finally{
+				if(zp != null)
+					try{ zp.close(); }catch(IOException ex){}
 			}
 		
 		// Save the add and ignore list.
@@ -376,6 +385,14 @@ public class PluginManager {
 		}
 		if (pd == null) {
 			Console.Warning("Can't find plugin: "+name);
+			for(File f : saveFiles){
+				try {
+					Mod mod = SaveManager.loadMod(f);
+					new ModManager(mod);
+				} catch (Throwable e) {
+					throw new RuntimeException(e);
+				}
+			}
 			return;
 		}
 		for(int index =0; index < add.size();index++){
@@ -390,6 +407,8 @@ public class PluginManager {
 			pd.plugin.Disable();
 			pd.loader.clearAssertionStatus();
 			plugins.remove(pd);
+			if(pd.loader instanceof URLClassLoader)
+				((URLClassLoader)pd.loader).close();
 		}catch(Exception e){
 			StringWriter sw = new StringWriter();
 			PrintWriter pw = new PrintWriter(sw);
@@ -483,7 +502,7 @@ public class PluginManager {
 		Console.Info("Download plugin: "+data.getName());
 		File temp = fileInFolder(new File(Settings.getRoot()+"/temp/plugins"), data.getName()+".temp");
 		DownloadManager.DownloadtoFile(temp, data);
-		File target = fileInFolder(new File(Settings.getRoot()+"/plugins"), data.getPlugin().getName()+" "+data.getNewVersion()+".jar");
+		File target = fileInFolder(new File(Settings.getRoot()+"/plugins"), (data.getPlugin() != null ? data.getPlugin().getName() : data.getName())+" "+data.getNewVersion()+".jar");
 		temp.renameTo(target);
 		Console.Info("Enable plugin: "+data.getName());
 		EnablePlugin(target);
@@ -728,7 +747,7 @@ public class PluginManager {
 	public static void loadAdd(){
 		String str = Settings.get("dordenix.plugins.add");
 		PluginManager.add.clear();
-		if(str != null){
+		if(str != null && !str.isEmpty()){
 			if(str.contains("<//>")){
 				String[] split = str.split("<//>");
 				for(String fileName : split){
@@ -751,6 +770,8 @@ public class PluginManager {
 				}
 			}
 			Settings.put("dordenix.plugins.add", out);
+		}else{
+			Settings.put("dordenix.plugins.add", "");
 		}
 	}
 	private static void loadIgnore(){
