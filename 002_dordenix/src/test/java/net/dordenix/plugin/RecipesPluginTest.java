@@ -69,6 +69,15 @@ class RecipesPluginTest {
         assertEquals("Recipe_0", mod.object.get(1).getName());
     }
 
+    @Test
+    void recipeWithOnlyAnOutputHasNoInItems() {
+        Recipes recipe = (Recipes) plugin.getSaveBase(new Mod());
+        recipe.items[9] = new BlockItemHolder(EnumBlock.Stone);
+        ArrayList<String> log = new ArrayList<>();
+        recipe.Check(log);
+        assertEquals(List.of("Recipe Recipe: No In Items"), log);
+    }
+
     /** Vanilla slots are saved by their ids, so each comes back as the block or item it was. */
     @Test
     void vanillaSlotsComeBackAsSaved() throws Exception {

@@ -107,9 +107,8 @@ public class Recipes extends SaveBase{
 		
 		boolean items = false;
 		
-		// Slot 9 is checked here again, so an output name error is logged twice, once as "Out" and
-		// once as "Item9".
-		for (int i = 0; i < r.items.length; i++)
+		// Slot 9 was checked above as "Out", so only the grid slots 0 to 8 are checked here.
+		for (int i = 0; i < r.items.length - 1; i++)
 		{
 			if (r.items[i] != null)
 			{
@@ -121,7 +120,7 @@ public class Recipes extends SaveBase{
 			}
 		}
 		
-		// A recipe with only an output in slot 9 still counts as having in items.
+		// A recipe with only an output in slot 9 has no in items.
 		if (!items)
 			log.add("Recipe " + r.getName() + ": No In Items");
 	}
