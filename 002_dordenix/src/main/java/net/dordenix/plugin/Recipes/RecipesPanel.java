@@ -449,7 +449,7 @@ public class RecipesPanel extends PanelBase implements UpdateListener
         for (int i = 0; i < recipe.items.length; i++)
         {
             final int slot = i;
-            BlockItemHolder item = recipe.items[i];
+            final BlockItemHolder item = recipe.items[i];
             if (item == null)
             {
                 continue;
@@ -462,12 +462,16 @@ public class RecipesPanel extends PanelBase implements UpdateListener
             else
             {
                 // The holder is resolved when its mod is initialized. Only then is it shown and
-                // followed, through setItem, which reads the holder from the slot at that time.
+                // followed through setItem, if the slot still holds it; this listener is dropped.
                 item.addUpdateListener(new UpdateListener()
                 {
                     @Override
                     public void onUpdate(UpdateEvent event) {
-                        setItem(slot, ((Recipes) RecipesPanel.this.object).items[slot]);
+                        item.removeUpdateListener(this);
+                        if (((Recipes) RecipesPanel.this.object).items[slot] == item)
+                        {
+                            setItem(slot, item);
+                        }
                     }
                 });
             }
