@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -71,5 +72,18 @@ class ToolPluginTest {
         loaded.maxUses = -1;
         loaded.Check(log);
         assertEquals(List.of("Tool Ruby: maxUses < 0"), log);
+    }
+
+    /** Save leaves out the empty slots; the slots after them, also from ten up, keep their place and lines. */
+    @Test
+    void customCodeKeepsItsSlots() throws Exception {
+        Tool tool = new Tool(plugin, new Mod());
+        ArrayList<String> code = new ArrayList<>(Collections.nCopies(12, (String) null));
+        code.set(1, "int a;\nint b;");
+        code.set(11, "void x() {\n}");
+        tool.setCustomCode(code);
+        Tool loaded = new Tool(plugin, new Mod());
+        PluginFixture.lines(tool).lines().forEach(loaded::Load);
+        assertEquals(code, loaded.getCustomCode());
     }
 }

@@ -68,20 +68,21 @@ public class Tool extends ItemBase {
             isTransparrent = Boolean.parseBoolean(line
                     .substring("Transparent:".length()));
         } else if (line.startsWith("CustomCode_")) {
-            // The index is read as exactly one digit, so only slots 0 to 9 can be loaded. The
-            // prefix "CustomCode_a:" is used only for its length, which is the digit plus the
-            // colon.
-            int index = Integer.parseInt(line.substring("CustomCode_".length(),
-                    "CustomCode_".length() + 1));
-            String code = line.substring("CustomCode_a:".length());
+            // The index is read from after "CustomCode_" up to the first colon, and the code
+            // starts after that colon; "<br>" is turned back into newlines.
+            int colon = line.indexOf(':');
+            int index = Integer.parseInt(line.substring("CustomCode_".length(), colon));
+            String code = line.substring(colon + 1).replace("<br>", "\n");
             if (this.getCustomCode() == null) {
                 ArrayList<String> cc = new ArrayList<String>();
                 // add(index, ...) requires the slots to arrive in order starting at 0, which
-                // matches the order Save writes them. An index beyond the current size throws.
+                // matches the order Save writes them. Slots that Save skipped are filled with null.
+                while (cc.size() < index) cc.add(null);
                 cc.add(index, code);
                 this.setCustomCode(cc);
             } else {
                 ArrayList<String> cc = this.getCustomCode();
+                while (cc.size() < index) cc.add(null);
                 cc.add(index, code);
                 this.setCustomCode(cc);
             }
