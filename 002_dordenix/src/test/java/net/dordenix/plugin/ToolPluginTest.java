@@ -2,10 +2,15 @@ package net.dordenix.plugin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -85,5 +90,40 @@ class ToolPluginTest {
         Tool loaded = new Tool(plugin, new Mod());
         PluginFixture.lines(tool).lines().forEach(loaded::Load);
         assertEquals(code, loaded.getCustomCode());
+    }
+
+    /** The material's editor shows a renamed crafting material, also after it was closed and opened again. */
+    @Test
+    void materialEditorFollowsItsCraftingMaterial() throws Exception {
+        ToolMaterial material = (ToolMaterial) plugin.getSaveBase(new Mod());
+        Tool pick = (Tool) material.getNewChild();
+        material.addChild(pick);
+        material.customCraftingMaterial = new BlockItemHolder(pick);
+        PanelBase panel = plugin.getPanelBase(material);
+        JFrame frame = new JFrame();
+        try {
+            frame.add(panel);
+            frame.pack();
+            pick.setName("Ruby Shard");
+            assertEquals(List.of("Ruby Shard"), buttonTexts(panel, "Ruby"));
+            frame.remove(panel);
+            pick.setName("Ruby Gem");
+            frame.add(panel);
+            assertEquals(List.of("Ruby Gem"), buttonTexts(panel, "Ruby"));
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    static List<String> buttonTexts(Container container, String prefix) {
+        List<String> texts = new ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (c instanceof JButton && ((JButton) c).getText() != null && ((JButton) c).getText().startsWith(prefix)) {
+                texts.add(((JButton) c).getText());
+            } else if (c instanceof Container) {
+                texts.addAll(buttonTexts((Container) c, prefix));
+            }
+        }
+        return texts;
     }
 }

@@ -468,15 +468,10 @@ public class ToolMaterialPanel extends PanelBase implements UpdateListener {
 		jSpinner4.setValue(material.StrengthVsEntity);
 		jSpinner5.setValue(material.enchanteability);
 		if (material.customCraftingMaterial != null) {
-			// This listener refreshes the button from whichever holder the material has when the
-			// event fires. It is a separate object from the panel, so the removal in
-			// setCraftingMaterial does not detach it.
-			material.customCraftingMaterial.addUpdateListener(new UpdateListener() {
-				@Override
-				public void onUpdate(UpdateEvent event) {
-					ToolMaterialPanel.this.setCraftingMaterial(((ToolMaterial) ToolMaterialPanel.this.object).customCraftingMaterial);
-				}
-			});
+			// The panel itself refreshes the button from whichever holder the material has when the
+			// event fires, so the removal in setCraftingMaterial detaches it.
+			material.customCraftingMaterial.removeUpdateListener(this);
+			material.customCraftingMaterial.addUpdateListener(this);
 			// An uninitialized holder is not shown yet. The button keeps its blank text until the
 			// listener above fires.
 			if (material.customCraftingMaterial.isInitialized()) {
@@ -504,6 +499,30 @@ public class ToolMaterialPanel extends PanelBase implements UpdateListener {
 	private JSpinner jSpinner4;
 	private JSpinner jSpinner5;
 	private JTextField jTextField1;
+
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		BlockItemHolder item = ((ToolMaterial) this.object).customCraftingMaterial;
+		if (item != null) {
+			item.removeUpdateListener(this);
+			item.addUpdateListener(this);
+			// Updates made while the panel was closed reached no listener, so the button is
+			// refreshed now.
+			if (item.isInitialized()) {
+				this.onUpdate(new UpdateEvent(item));
+			}
+		}
+	}
+
+	@Override
+	public void removeNotify() {
+		BlockItemHolder item = ((ToolMaterial) this.object).customCraftingMaterial;
+		if (item != null) {
+			item.removeUpdateListener(this);
+		}
+		super.removeNotify();
+	}
 
 	@Override
 	public void onUpdate(UpdateEvent event) {
