@@ -153,11 +153,16 @@ public class Mail
 			// under mail.smtps.
 			Transport transp = session.getTransport("smtps");
 			
-			transp.connect(host, user, password);
-			
-			transp.sendMessage(message, message.getAllRecipients());
-			
-			transp.close();
+			try
+			{
+				transp.connect(host, user, password);
+				
+				transp.sendMessage(message, message.getAllRecipients());
+			}
+			finally
+			{
+				transp.close();
+			}
 			
 			Console.Info("Sending complete!");
 		}
