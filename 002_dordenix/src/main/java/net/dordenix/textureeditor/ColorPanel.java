@@ -87,10 +87,10 @@ public class ColorPanel extends JPanel {
         add(addButton);
         // A slot number s maps to x = 130 + 25*(s/2), with even slots in the top row (y 20) and
         // odd slots in the bottom row (y 45); for example slot 5 lands at x 180, y 45.
-        if (buttons.size() % 2 == 0) {
-            addButton.setLocation(130 + (25 * (buttons.size() / 2)), 20);
+        if (colors.length % 2 == 0) {
+            addButton.setLocation(130 + (25 * (colors.length / 2)), 20);
         } else {
-            addButton.setLocation(130 + (25 * (buttons.size() / 2)), 45);
+            addButton.setLocation(130 + (25 * (colors.length / 2)), 45);
         }
         addButton.setContentAreaFilled(false);
         addButton.setIcon(new ImageIcon(Textures.Plus));
@@ -250,8 +250,8 @@ public class ColorPanel extends JPanel {
      */
     private static Color[] colors = new Color[]{Color.BLACK, Color.WHITE, Color.DARK_GRAY, Color.gray, Color.LIGHT_GRAY, Color.GREEN, Color.BLUE, Color.CYAN, Color.PINK, Color.MAGENTA, Color.ORANGE, Color.RED, Color.YELLOW};
     /**
-     * Placed after the last palette slot when the panel is built; clicking it opens the colour
-     * chooser that adds custom colours.
+     * Placed in the slot after the default colours, ahead of the gap before the custom colours;
+     * clicking it opens the colour chooser that adds custom colours.
      */
     private JButton addButton;
     /**
