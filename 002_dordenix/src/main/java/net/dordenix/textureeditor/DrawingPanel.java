@@ -467,9 +467,9 @@ public class DrawingPanel extends JPanel implements MouseWheelListener, MouseMot
             // Checkerboard background shown behind transparent pixels
             bottomLayer = new Layer("Bottom Layer", w, h);
             Graphics2D g = bottomLayer.createGraphics();
-            // draw flips after every pixel and once more after every column. For a 16-tall
-            // texture, column 0 starts dark (80), and 16 flips plus one more make column 1 start
-            // light, so neighbouring pixels alternate in both directions.
+            // draw flips after every pixel and is reset after every column, so even columns start
+            // dark (80) and odd columns start light, and neighbouring pixels alternate in both
+            // directions for any texture height.
             boolean draw = false;
             for (int x = 0; x < w; x++) {
                 for (int y = 0; y < h; y++) {
@@ -481,7 +481,7 @@ public class DrawingPanel extends JPanel implements MouseWheelListener, MouseMot
                     draw = !draw;
                     g.fillRect(x, y, 1, 1);
                 }
-                draw = !draw;
+                draw = (x % 2 == 0);
             }
             g.dispose();
         }
@@ -498,6 +498,9 @@ public class DrawingPanel extends JPanel implements MouseWheelListener, MouseMot
         // Each wheel notch away from the user (positive rotation) shrinks the panel and each notch
         // towards the user grows it.
         int n = e.getWheelRotation();
+        if (n == 0) {
+            return;
+        }
         Point p = e.getPoint();
         double d = n * 1.08;
         // For rotation 1, d is 1/1.08 ≈ 0.926; for -1, d is 1.08; for -2, d is 2.16, so faster
