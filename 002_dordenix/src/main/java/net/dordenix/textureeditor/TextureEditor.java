@@ -593,7 +593,7 @@ public class TextureEditor extends JDialog {
             // Status 0 is the accepted case.
             AddTexture at = new AddTexture(this, true, file);
             at.setVisible(true);
-            if(at.getReturnStatus() == 0) {
+            if(at.getReturnStatus() == 0 && save()) {
                 Texture tex = at.getTexture();
                 drawingPanel.setTexture(tex);
                 

@@ -4,18 +4,25 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.File;
 
 import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
+import net.dordenix.Gui.CustomButton;
 import net.dordenix.IO.Settings;
 import net.dordenix.Utils.Textures;
 import net.dordenix.textureeditor.layers.Layer;
@@ -94,5 +101,41 @@ class ToolsTest {
 
         assertEquals(Color.black, panel.getTopLayer().getColor(0, 0));
         assertEquals(Color.black, panel.getTopLayer().getColor(1, 3));
+    }
+
+    /** New Texture, like Open, saves the texture being edited before it replaces it. */
+    @Test
+    @Timeout(60)
+    void newTextureSavesTheEditedTextureFirst() throws Exception {
+        File folder = new File(root, "textures");
+        Texture tex = new Texture(2, 2);
+        tex.addLayer(new Layer("Layer 1", 2, 2));
+        tex.getLayers().get(0).setColor(1, 1, Color.red);
+        tex.setSaveFile(new File(folder, "edited.png"));
+        TextureEditor te = new TextureEditor(null, tex);
+        SwingUtilities.invokeLater(() -> te.newTexture(folder));
+        AddTexture add = null;
+        while (add == null) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof AddTexture && w.isShowing()) add = (AddTexture) w;
+            }
+            Thread.sleep(50);
+        }
+        AddTexture shown = add;
+        SwingUtilities.invokeAndWait(() -> press(shown, "Ok"));
+        SwingUtilities.invokeAndWait(te::dispose);
+
+        assertEquals(Color.red, Texture.load(new File(folder, "edited.png")).getLayers().get(0).getColor(1, 1));
+    }
+
+    /** Clicks the CustomButton of that text through its own listeners. */
+    static void press(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof CustomButton && text.equals(((CustomButton) child).getText())) {
+                for (MouseListener l : child.getMouseListeners()) l.mouseClicked(null);
+            } else if (child instanceof Container) {
+                press((Container) child, text);
+            }
+        }
     }
 }
