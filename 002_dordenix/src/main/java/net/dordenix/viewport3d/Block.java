@@ -72,9 +72,9 @@ public class Block {
 			GL11.glVertex3f(xn1, yn1, zn);
 			GL11.glVertex3f(xn, yn1, zn);
 		} else if (!tex) {
-			// Colour mode gives glColor4f the raw 0-255 component ints, with no division by 255.
+			// Colour mode scales the 0-255 component ints down to 0-1 for glColor4f.
 			Color c = textures[0].getTextureColor();
-			GL11.glColor4f(c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha());
+			GL11.glColor4f(c.getRed() / 255.0f, c.getGreen() / 255.0f, c.getBlue() / 255.0f, c.getAlpha() / 255.0f);
 			GL11.glVertex3f(xn, yn, zn);
 			GL11.glVertex3f(xn1, yn, zn);
 			GL11.glVertex3f(xn1, yn1, zn);
@@ -110,15 +110,15 @@ public class Block {
 			GL11.glVertex3f(xn, yn1, zn);
 		} else if (!tex) {
 			Color c = textures[1].getTextureColor();
-			GL11.glColor4f(c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha());
+			GL11.glColor4f(c.getRed() / 255.0f, c.getGreen() / 255.0f, c.getBlue() / 255.0f, c.getAlpha() / 255.0f);
 			GL11.glVertex3f(xn, yn, zn);
 			GL11.glVertex3f(xn, yn, zn1);
 			GL11.glVertex3f(xn, yn1, zn1);
 			GL11.glVertex3f(xn, yn1, zn);
 		} else {
-			// The left face spans depth along z, yet the column step divides w, not d. Columns
-			// therefore cover w along z.
-			float width  = w / (float) textures[1].getImage(d, h).getWidth();  // Gets the texture's x-axis width so as to being able to scale it properly.
+			// The left face spans depth along z, so the column step divides d. Columns
+			// therefore cover d along z.
+			float width  = d / (float) textures[1].getImage(d, h).getWidth();  // Gets the texture's x-axis width so as to being able to scale it properly.
 			float height = h / (float) textures[1].getImage(d, h).getHeight(); // Gets the texture's y-axis height so as to being able to scale it properly.
 
 			for (int v = 0; v < textures[1].getImage(d, h).getWidth(); v++) {
@@ -144,7 +144,7 @@ public class Block {
 			GL11.glVertex3f(xn, yn1, zn1);
 		} else if (!tex) {
 			Color c = textures[2].getTextureColor();
-			GL11.glColor4f(c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha());
+			GL11.glColor4f(c.getRed() / 255.0f, c.getGreen() / 255.0f, c.getBlue() / 255.0f, c.getAlpha() / 255.0f);
 			GL11.glVertex3f(xn, yn, zn1);
 			GL11.glVertex3f(xn1, yn, zn1);
 			GL11.glVertex3f(xn1, yn1, zn1);
@@ -178,13 +178,13 @@ public class Block {
 			GL11.glVertex3f(xn1, yn1, zn);
 		} else if (!tex) {
 			Color c = textures[3].getTextureColor();
-			GL11.glColor4f(c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha());
+			GL11.glColor4f(c.getRed() / 255.0f, c.getGreen() / 255.0f, c.getBlue() / 255.0f, c.getAlpha() / 255.0f);
 			GL11.glVertex3f(xn1, yn, zn);
 			GL11.glVertex3f(xn1, yn, zn1);
 			GL11.glVertex3f(xn1, yn1, zn1);
 			GL11.glVertex3f(xn1, yn1, zn);
 		} else {
-			float width  = w / (float) textures[3].getImage(d, h).getWidth();  // Gets the texture's x-axis width so as to being able to scale it properly.
+			float width  = d / (float) textures[3].getImage(d, h).getWidth();  // Gets the texture's x-axis width so as to being able to scale it properly.
 			float height = h / (float) textures[3].getImage(d, h).getHeight(); // Gets the texture's y-axis height so as to being able to scale it properly.
 
 			for (int v = 0; v < textures[3].getImage(d, h).getWidth(); v++) {
@@ -211,15 +211,15 @@ public class Block {
 			GL11.glVertex3f(xn1, yn1, zn);
 		} else if (!tex) {
 			Color c = textures[4].getTextureColor();
-			GL11.glColor4f(c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha());
+			GL11.glColor4f(c.getRed() / 255.0f, c.getGreen() / 255.0f, c.getBlue() / 255.0f, c.getAlpha() / 255.0f);
 			GL11.glVertex3f(xn, yn1, zn);
 			GL11.glVertex3f(xn, yn1, zn1);
 			GL11.glVertex3f(xn1, yn1, zn1);
 			GL11.glVertex3f(xn1, yn1, zn);
 		} else {
-			// The top face lays rows along z, but the step still divides h, not d.
+			// The top face lays rows along z, so the step divides d.
 			float width  = w / (float) textures[4].getImage(w, d).getWidth();  // Gets the texture's x-axis width so as to being able to scale it properly.
-			float height = h / (float) textures[4].getImage(w, d).getHeight(); // Gets the texture's y-axis height so as to being able to scale it properly.
+			float height = d / (float) textures[4].getImage(w, d).getHeight(); // Gets the texture's y-axis height so as to being able to scale it properly.
 
 			for (int v = 0; v < textures[4].getImage(w, d).getWidth(); v++) {
 				for (int i = 0; i < textures[4].getImage(w, d).getHeight(); i++) {
@@ -245,14 +245,14 @@ public class Block {
 			GL11.glVertex3f(xn1, yn, zn);
 		} else if (!tex) {
 			Color c = textures[5].getTextureColor();
-			GL11.glColor4f(c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha());
+			GL11.glColor4f(c.getRed() / 255.0f, c.getGreen() / 255.0f, c.getBlue() / 255.0f, c.getAlpha() / 255.0f);
 			GL11.glVertex3f(xn, yn, zn);
 			GL11.glVertex3f(xn, yn, zn1);
 			GL11.glVertex3f(xn1, yn, zn1);
 			GL11.glVertex3f(xn1, yn, zn);
 		} else {
 			float width  = w / (float) textures[5].getImage(w, d).getWidth();  // Gets the texture's x-axis width so as to being able to scale it properly.
-			float height = h / (float) textures[5].getImage(w, d).getHeight(); // Gets the texture's y-axis height so as to being able to scale it properly.
+			float height = d / (float) textures[5].getImage(w, d).getHeight(); // Gets the texture's y-axis height so as to being able to scale it properly.
 
 			for (int v = 0; v < textures[5].getImage(w, d).getWidth(); v++) {
 				for (int i = 0; i < textures[5].getImage(w, d).getHeight(); i++) {
