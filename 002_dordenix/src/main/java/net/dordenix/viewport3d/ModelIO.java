@@ -178,7 +178,7 @@ public class ModelIO
                         }else {
                             // A declaration without an initializer, such as "ModelRenderer foo;",
                             // still registers the name so later statements can find it.
-                            String[] split = line.split(" ");
+                            String[] split = line.replace(";", "").split(" ");
                             if(split.length >= 2) {
                                 ModelRenderer m = new ModelRenderer(model, split[1]);
                                 childModels.add(m);
@@ -588,7 +588,7 @@ public class ModelIO
                 }
                 String[] split = im.split(Pattern.quote("."));
                 if(split[split.length - 1].endsWith("*")) {
-                    File pack = new File(root + "/" + im.replace(".", "/"));
+                    File pack = new File(root + "/" + im.substring(0, im.lastIndexOf('.')).replace(".", "/"));
                     File[] listFile2 = pack.listFiles();
                     if(listFile2 != null) {
                         for(File f : listFile2) {
@@ -603,9 +603,8 @@ public class ModelIO
                         }
                     }
                 }else {
-                    // endsWith also matches imports whose last segment merely ends with the class
-                    // name, for example "FooModelBase" for "ModelBase".
-                    if(split[split.length - 1].endsWith(extend)) {
+                    // The last segment of the import must equal the class name.
+                    if(split[split.length - 1].equals(extend)) {
                         File javaFile = new File(root + "/" + im.replace(".", "/") + ".java");
                         if(javaFile.exists()) {
                             ClassReader r = new ClassReader(javaFile);

@@ -74,4 +74,43 @@ class ModelIOTest {
         Files.writeString(file.toPath(), SOURCE.substring(SOURCE.indexOf("public class"))); // no package line
         assertEquals(List.of("body", "head", "hat"), ModelIO.importModel(file).boxList.stream().map(m -> m.boxName).collect(Collectors.toList()));
     }
+
+    /** A parent found through a package import, and a local renderer assigned after its declaration. */
+    @Test
+    void importsParentOfAPackageImportAndLateAssignedLocals(@TempDir Path dir) throws Exception {
+        Files.createDirectories(dir.resolve("other"));
+        Files.writeString(dir.resolve("other/ModelParent.java"), String.join("\n",
+                "package other;",
+                "",
+                "public class ModelParent extends ModelBase",
+                "{",
+                "    public ModelRenderer body;",
+                "",
+                "    public ModelParent()",
+                "    {",
+                "        this.body = new ModelRenderer(this, 0, 0);",
+                "    }",
+                "}",
+                ""));
+        Path child = dir.resolve("net/minecraft/client/model/ModelChild.java");
+        Files.createDirectories(child.getParent());
+        Files.writeString(child, String.join("\n",
+                "package net.minecraft.client.model;",
+                "",
+                "import other.*;",
+                "",
+                "public class ModelChild extends ModelParent",
+                "{",
+                "    public ModelChild()",
+                "    {",
+                "        ModelRenderer tail;",
+                "        tail = new ModelRenderer(this, 0, 0);",
+                "    }",
+                "}",
+                ""));
+
+        ModelBase model = ModelIO.importModel(child.toFile());
+
+        assertEquals(List.of("body", "tail"), model.boxList.stream().map(m -> m.boxName).collect(Collectors.toList()));
+    }
 }
