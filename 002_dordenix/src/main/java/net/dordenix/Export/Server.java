@@ -24,7 +24,7 @@ public class Server{
 		try{
 			File root = file.getParentFile();
 
-			BufferedWriter bf = new BufferedWriter(new FileWriter(file));
+			BufferedWriter bf = new BufferedWriter(new FileWriter(file));try{
 
 			//declare package, imports and class
 			bf.write("package mods." + mod.name.replace(" ", "_") + ";");
@@ -293,10 +293,9 @@ public class Server{
 			//close the class body
 			bf.write("}");
 				
-			// Closing the writer also flushes it; the buffered output only reaches the file once
-			// this point is reached without an exception.
+			// The writer is closed, which flushes it, even when a hint throws.
 			bf.flush();
-			bf.close();
+			}finally{bf.close();}
 		}catch(ExportException e){
 			throw e;
 		}catch(Throwable e){
