@@ -135,11 +135,12 @@ public class ExportScript {
 		ImageIO.write(armor.getTexture().getImage(), "PNG", new File(tRoot+"/"+armor.getJavaName()+".png"));
 	}
 	/**
-	 * Writes one complete Armor_<javaName> class file. The writer is closed only on the normal
-	 * path, so an IOException partway through leaves it open.
+	 * Writes one complete Armor_<javaName> class file. The writer is closed even if a write
+	 * throws partway through.
 	 */
 	private static void exportArmor(Armor armor, ArmorMaterial material, File root) throws IOException {
 		BufferedWriter bf = new BufferedWriter(new FileWriter(root.getPath()+"/Armor_"+armor.getJavaName()+".java"));
+		try {
 		bf.write("package mods."+armor.getMod().name.replace(" ", "_")+";");
 		bf.newLine();
 		bf.newLine();		
@@ -293,6 +294,8 @@ public class ExportScript {
 		bf.newLine();		
 		//finish class
 		bf.write("}");
+		} finally {
 		bf.close();
+		}
 	}
 }
