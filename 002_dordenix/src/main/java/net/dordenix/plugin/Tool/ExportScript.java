@@ -220,6 +220,7 @@ public class ExportScript {
         BufferedWriter bf = new BufferedWriter(
                 new FileWriter(root.getPath() + "/Tool_"
                         + tool.getJavaName() + ".java"));
+        try {
 
         bf.write("package mods." + tool.getMod().name.replace(" ", "_")
                 + ";");
@@ -409,9 +410,10 @@ public class ExportScript {
 
         bf.write("}");
 
-        // The writer is closed only on this path. An IOException earlier in the method leaves it
-        // open.
+        } finally {
+        // The writer is closed even if an earlier write throws.
         bf.close();
+        }
 
     }
 
