@@ -373,7 +373,7 @@ public class Settings {
 		throw new RuntimeException("Isn't running with jdk");
 	}
 
-	public static void setJdkRoot3(File root) {
+	public static void setJdkRoot(File root) {
 		Settings.map.put("dordenix.runtime.jdkRoot", root.getPath());
 	}
 
