@@ -1019,7 +1019,7 @@ public class Main{
 						JOptionPane.QUESTION_MESSAGE
 				);
 				
-				if (resutl == 0)
+				if (resutl == JOptionPane.YES_OPTION)
 				{
 					MainPanel.UpdateAvailable(false);
 					DownloadManager.DownloadtoFile(

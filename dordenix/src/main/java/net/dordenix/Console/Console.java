@@ -133,7 +133,7 @@ public class Console {
 							PrintWriter pw = new PrintWriter(sw);
 							e.printStackTrace(pw);
 							OptionPane.showMessageDialog(Settings.getFrame(), "Error onConsoleUpdate:"
-									+ sw.toString(), "Error!", 0);
+									+ sw.toString(), "Error!", OptionPane.ERROR_MESSAGE);
 						}
 					} else {
 						// Once a listener cancels the event, the rest of this pass is skipped. The
@@ -152,7 +152,7 @@ public class Console {
 							PrintWriter pw = new PrintWriter(sw);
 							e.printStackTrace(pw);
 							OptionPane.showMessageDialog(Settings.getFrame(), "Error onConsoleUpdate:"
-									+ sw.toString(), "Error!", 0);
+									+ sw.toString(), "Error!", OptionPane.ERROR_MESSAGE);
 						}
 					} else {
 						break;
@@ -169,7 +169,7 @@ public class Console {
 							PrintWriter pw = new PrintWriter(sw);
 							e.printStackTrace(pw);
 							OptionPane.showMessageDialog(Settings.getFrame(), "Error onConsoleUpdate:"
-									+ sw.toString(), "Error!", 0);
+									+ sw.toString(), "Error!", OptionPane.ERROR_MESSAGE);
 						}
 					} else {
 						break;

@@ -106,8 +106,8 @@ public class BackupSystem {
                             @Override
                             public void actionPerformed(ActionEvent e) {
                                 int i = OptionPane.showConfirmDialog(Settings.getFrame(), "Are you sure you want to restore a backup?",
-                                        "Restore Backup", 0, 3);
-                                if (i == 0) {
+                                        "Restore Backup", OptionPane.YES_NO_OPTION, OptionPane.QUESTION_MESSAGE);
+                                if (i == OptionPane.YES_OPTION) {
                                     try {
                                         // Order matters: the mods are cleared and the plugins
                                         // disabled before files are overwritten, the config is

@@ -96,11 +96,11 @@ public class SetupManager
 	{
 		if (!Settings.isCheckForUpdates())
 		{
-			OptionPane.showMessageDialog(Settings.getFrame(), "You need to enable updates in the arguments\nin order to download and install mcp", "Updates are disabled!", 2);
+			OptionPane.showMessageDialog(Settings.getFrame(), "You need to enable updates in the arguments\nin order to download and install mcp", "Updates are disabled!", OptionPane.WARNING_MESSAGE);
 		}
 		else if (Urls.MCFORGE.getUrlAsString() == null)
 		{
-			OptionPane.showMessageDialog(Settings.getFrame(), "Unable to find mc forge download url", "Unknown mc forge url", 2);
+			OptionPane.showMessageDialog(Settings.getFrame(), "Unable to find mc forge download url", "Unknown mc forge url", OptionPane.WARNING_MESSAGE);
 		}
 		else
 		{
@@ -134,7 +134,7 @@ public class SetupManager
 								Console.Err(e);
 								MainPanel.setInstalled(false);
 								MainPanel.setIndeterminate(false);
-								OptionPane.showMessageDialog(Settings.getFrame(), "An Error occured while installing MCP:\n\n" + task.getName(), "Error", 0);
+								OptionPane.showMessageDialog(Settings.getFrame(), "An Error occured while installing MCP:\n\n" + task.getName(), "Error", OptionPane.ERROR_MESSAGE);
 								// The first failing task stops the run, so later tasks never work
 								// on partial output.
 								break;
@@ -147,7 +147,7 @@ public class SetupManager
 							Settings.setInstalled(true);
 							MainPanel.setProgress("MCP Installation Complete!", 100);
 							Console.Info("MCP Installation Complete!");
-							OptionPane.showMessageDialog(Settings.getFrame(), "MCP installation is complete!", "Complete", 1);
+							OptionPane.showMessageDialog(Settings.getFrame(), "MCP installation is complete!", "Complete", OptionPane.INFORMATION_MESSAGE);
 							// Listeners are told only after every task has finished without error;
 							// one listener throwing does not stop the rest.
 							for (SetupListener sl : SetupManager.listeners)
@@ -184,7 +184,7 @@ public class SetupManager
 				// A throwable with a null message would cause a NullPointerException here.
 				if (e.getMessage().equals("Thread is already running"))
 				{
-					OptionPane.showMessageDialog(Settings.getFrame(), "Mcp is already installing ...", "Mcp setup!", 2);
+					OptionPane.showMessageDialog(Settings.getFrame(), "Mcp is already installing ...", "Mcp setup!", OptionPane.WARNING_MESSAGE);
 				}
 			}
 		}
@@ -280,8 +280,8 @@ public class SetupManager
 
 					Console.Warning("Unknown MCP version!");
 					// A result of 0 means the user chose to continue despite the missing value.
-					int result = OptionPane.showConfirmDialog(Settings.getFrame(), "Unknown MCP version!\n\nDo you want to continue?", "Unknown MCP version!", 0, 2);
-					if (!(result == 0))
+					int result = OptionPane.showConfirmDialog(Settings.getFrame(), "Unknown MCP version!\n\nDo you want to continue?", "Unknown MCP version!", OptionPane.YES_NO_OPTION, OptionPane.WARNING_MESSAGE);
+					if (!(result == OptionPane.YES_OPTION))
 					{
 						throw new Exception("Wrong MCP version: " + MCPVersion + ", supported: " + Settings.getMCPVersion());
 					}
@@ -290,8 +290,8 @@ public class SetupManager
 				{
 
                     Console.Warning("Unknown Minecraft Client version!");
-                    int result = OptionPane.showConfirmDialog(Settings.getFrame(), "Unknown Minecraf Client version!\n\nDo you want to continue?", "Unknown Minecraf Client version!", 0, 2);
-                    if (!(result == 0))
+                    int result = OptionPane.showConfirmDialog(Settings.getFrame(), "Unknown Minecraf Client version!\n\nDo you want to continue?", "Unknown Minecraf Client version!", OptionPane.YES_NO_OPTION, OptionPane.WARNING_MESSAGE);
+                    if (!(result == OptionPane.YES_OPTION))
                     {
                         throw new Exception("Wrong Minecraft Client version: " + ClientVersion + ", supported: " + Settings.getMinecraftVersion());
                     }
@@ -301,8 +301,8 @@ public class SetupManager
 				{
 
                     Console.Warning("Unknown Minecraft Server version!");
-                    int result = OptionPane.showConfirmDialog(Settings.getFrame(), "Unknown Minecraft Server version!\n\nDo you want to continue?", "Unknown Minecraft Server version!", 0, 2);
-                    if (!(result == 0))
+                    int result = OptionPane.showConfirmDialog(Settings.getFrame(), "Unknown Minecraft Server version!\n\nDo you want to continue?", "Unknown Minecraft Server version!", OptionPane.YES_NO_OPTION, OptionPane.WARNING_MESSAGE);
+                    if (!(result == OptionPane.YES_OPTION))
                     {
                         throw new Exception("Wrong Minecraft Server version: " + ServerVersion + ", supported: " + Settings.getMinecraftVersion());
                     }

@@ -161,7 +161,7 @@ public class BackupManager
 		catch(Throwable e)
 		{
 			Console.Err(e);
-			OptionPane.showMessageDialog(Settings.getFrame(), "Something went wrong with restoring your backup", "Error!", 0);
+			OptionPane.showMessageDialog(Settings.getFrame(), "Something went wrong with restoring your backup", "Error!", OptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -193,7 +193,7 @@ public class BackupManager
 		catch(Throwable e)
 		{
 			Console.Err(e);
-			OptionPane.showMessageDialog(Settings.getFrame(), "Something went wrong with restoring your backup", "Error!", 0);
+			OptionPane.showMessageDialog(Settings.getFrame(), "Something went wrong with restoring your backup", "Error!", OptionPane.ERROR_MESSAGE);
 		}
 	}
 

@@ -60,7 +60,7 @@ public class RepairWorkspace
 					StringWriter sw = new StringWriter();
 					PrintWriter pw = new PrintWriter(sw);
 					dd.getError().printStackTrace(pw);
-					OptionPane.showMessageDialog(null, "Downloading failed:\n\n" + sw.toString(), "Repair failed!", 2);
+					OptionPane.showMessageDialog(null, "Downloading failed:\n\n" + sw.toString(), "Repair failed!", OptionPane.WARNING_MESSAGE);
 				}
 			}
 			else if(dd.getState() != 3) Console.Warning("Wrong download state " + dd.getState());
@@ -96,7 +96,7 @@ public class RepairWorkspace
 					StringWriter sw = new StringWriter();
 					PrintWriter pw = new PrintWriter(sw);
 					dd.getError().printStackTrace(pw);
-					OptionPane.showMessageDialog(null, "Downloading failed:\n\n" + sw.toString(), "Repair failed!", 2);
+					OptionPane.showMessageDialog(null, "Downloading failed:\n\n" + sw.toString(), "Repair failed!", OptionPane.WARNING_MESSAGE);
 				}
 			}
 			else if(dd.getState() != 3) Console.Warning("Wrong download state " + dd.getState());
@@ -269,7 +269,7 @@ public class RepairWorkspace
 					StringWriter sw = new StringWriter();
 					PrintWriter pw = new PrintWriter(sw);
 					dd.getError().printStackTrace(pw);
-					OptionPane.showMessageDialog(null, "Downloading failed:\n\n" + sw.toString(), "Repair failed!", 2);
+					OptionPane.showMessageDialog(null, "Downloading failed:\n\n" + sw.toString(), "Repair failed!", OptionPane.WARNING_MESSAGE);
 				}
 			}
 			else if(dd.getState() != 3) Console.Warning("Wrong download state " + dd.getState());
