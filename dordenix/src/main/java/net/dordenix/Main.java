@@ -153,7 +153,7 @@ public class Main{
 						dialog.setVisible(false);
 						dialog.dispose();
 						
-						if(((LoadDialog)dialog).getReturnStatus() == 1)
+						if(((LoadDialog)dialog).getReturnStatus() == LoadDialog.RET_CANCEL)
 						{
 							System.exit(0);
 						}
@@ -352,12 +352,12 @@ public class Main{
 								{
 									if (!PluginManager.getUpdates().isEmpty())
 									{
-										PluginDialog pd = new PluginDialog(2);
+										PluginDialog pd = new PluginDialog(PluginDialog.UPDATES);
 										pd.setVisible(true);
 									}
 									else if (!PluginManager.getAvailable().isEmpty())
 									{
-										PluginDialog pd = new PluginDialog(1);
+										PluginDialog pd = new PluginDialog(PluginDialog.AVAILABLE);
 										pd.setVisible(true);
 									}
 								}
@@ -383,7 +383,7 @@ public class Main{
 								
 								int result = id.getReturnStatus();
 								
-								if (result == 0)
+								if (result == InstallMCP.RET_INSTALL)
 								{
 									SetupManager.runSetup();
 								}
@@ -448,7 +448,7 @@ public class Main{
 											
 										int result = id.getReturnStatus();
 											
-										if (result == 0)
+										if (result == InstallMCP.RET_INSTALL)
 										{
 											SetupManager.runSetup();
 										}
@@ -525,7 +525,7 @@ public class Main{
 						QuitDialog qd = new QuitDialog(true);
 						qd.setVisible(true);
 
-						if (qd.getReturnStatus() == 0)
+						if (qd.getReturnStatus() == QuitDialog.RET_CANCEL)
 						{
 							proceed = false;
 						}					
@@ -770,7 +770,7 @@ public class Main{
 			
 			if(Settings.getDialog() instanceof LoadDialog)
 			{
-				if(((LoadDialog)Settings.getDialog()).getReturnStatus() == 1)
+				if(((LoadDialog)Settings.getDialog()).getReturnStatus() == LoadDialog.RET_CANCEL)
 				{
 					new File(Settings.getRoot() + "/temp.temp").delete();
 					System.exit(0);

@@ -63,7 +63,7 @@ public class RepairWorkspace
 					OptionPane.showMessageDialog(null, "Downloading failed:\n\n" + sw.toString(), "Repair failed!", OptionPane.WARNING_MESSAGE);
 				}
 			}
-			else if(dd.getState() != 3) Console.Warning("Wrong download state " + dd.getState());
+			else if(dd.getState() != DownloadDialog.STATE_FINISHED) Console.Warning("Wrong download state " + dd.getState());
 		}
 		isRepairing = false;
 	}
@@ -99,7 +99,7 @@ public class RepairWorkspace
 					OptionPane.showMessageDialog(null, "Downloading failed:\n\n" + sw.toString(), "Repair failed!", OptionPane.WARNING_MESSAGE);
 				}
 			}
-			else if(dd.getState() != 3) Console.Warning("Wrong download state " + dd.getState());
+			else if(dd.getState() != DownloadDialog.STATE_FINISHED) Console.Warning("Wrong download state " + dd.getState());
 		}
 		isRepairing = false;
 	}
@@ -272,7 +272,7 @@ public class RepairWorkspace
 					OptionPane.showMessageDialog(null, "Downloading failed:\n\n" + sw.toString(), "Repair failed!", OptionPane.WARNING_MESSAGE);
 				}
 			}
-			else if(dd.getState() != 3) Console.Warning("Wrong download state " + dd.getState());
+			else if(dd.getState() != DownloadDialog.STATE_FINISHED) Console.Warning("Wrong download state " + dd.getState());
 			else
 			{
 				//Delete plugindata.ini
