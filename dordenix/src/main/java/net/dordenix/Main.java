@@ -288,7 +288,7 @@ public class Main{
 						"Deathly's Mod Editor Launcher anymore",
 						"No Launcher required!",
 								
-						JOptionPane.WARNING_MESSAGE
+						JOptionPane.OK_CANCEL_OPTION
 				);
 				System.exit(1);
 			}
