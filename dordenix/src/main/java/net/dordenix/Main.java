@@ -346,9 +346,9 @@ public class Main{
 						{
 							if (Settings.isCheckForUpdates())
 							{
-								boolean googleServers = Main.checkForUpdates();
+								boolean connected = Main.checkForUpdates();
 						
-								if(googleServers)
+								if(connected)
 								{
 									if (!PluginManager.getUpdates().isEmpty())
 									{

@@ -51,10 +51,10 @@ public class DMELauncher {
 			// Relative paths such as "lib", "logs" and the .ini file all resolve against the
 			// working directory, not against the launcher jar's location.
 			File dir=new File("").getAbsoluteFile();
-			File f2=new File(dir.getPath()+"/lib");
+			File lib=new File(dir.getPath()+"/lib");
 			File app=null;
-			final File[] libDir=dir.listFiles();
-			final File[] list=f2.listFiles();
+			final File[] dirList=dir.listFiles();
+			final File[] list=lib.listFiles();
 			// The lib folder is searched first, so a matching jar there wins over one in the
 			// working directory.
 			if(list!=null&&list.length>0)
@@ -79,9 +79,9 @@ public class DMELauncher {
 				}
 			}
 			// Runs only when lib gave no match.
-			if(libDir!=null&&app==null&&libDir.length>0)
+			if(dirList!=null&&app==null&&dirList.length>0)
 			{
-				for(File file:libDir)
+				for(File file:dirList)
 				{
 					if(file.getName().toLowerCase().endsWith(".jar"))
 					{
