@@ -196,7 +196,7 @@ public class ClassReader {
 		
 		String end = spl[1];
 		
-		boolean cxurly = false;
+		boolean curly = false;
 		
 		while (end.startsWith(" ")) {
 			end = end.substring(1);
@@ -206,7 +206,7 @@ public class ClassReader {
 		}
 		
 		if (end.endsWith("{")) {
-			cxurly = true;
+			curly = true;
 			end = end.substring(0, end.length() - 1);
 		}
 		
@@ -248,9 +248,9 @@ public class ClassReader {
 			
 			// If the header has no "{", lines are skipped until one with "{" appears; that line is
 			// skipped too.
-			if (!cxurly) {
+			if (!curly) {
 				if (line.contains("{")) {
-					cxurly = true;
+					curly = true;
 					rowCount++;
 				} else {
 					rowCount++;
@@ -398,7 +398,7 @@ public class ClassReader {
 			}
 			/*
 			 * Find the beginning of the method code.
-			 * If the method declaration does not end with a cxurly search for it!
+			 * If the method declaration does not end with a curly search for it!
 			 */
 			if (!line.endsWith("{") && !line.endsWith(";")) {
 				// Moves rowCount to the line with "{", because readMethode reads its body from
@@ -503,7 +503,7 @@ public class ClassReader {
 		
 		String mText = "";
 		int count = 0;
-		boolean broken = false; // true if the cxurlys } < {
+		boolean broken = false; // true if the curlys } < {
 		
 		String l = lines[this.rowCount];
 		String[] brackSplit = l.split(Pattern.quote("{"));
