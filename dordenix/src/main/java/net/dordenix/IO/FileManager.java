@@ -468,8 +468,7 @@ public class FileManager {
 					return l1 == null;
 				}
 
-				boolean equals = l1.equals(l2);
-				if (!equals) {
+				if (!l1.equals(l2)) {
 					return false;
 				}
 

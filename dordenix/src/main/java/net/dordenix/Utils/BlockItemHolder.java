@@ -178,8 +178,7 @@ public class BlockItemHolder {
 				md = Integer.parseInt(split[1]);
 				isBlock = Boolean.parseBoolean(split[2]);
 				String imageText = split[3];
-				int a2 = 4;
-				for (int i = a2; i < split.length; i++) {
+				for (int i = 4; i < split.length; i++) {
 					imageText += "," + split[i];
 				}
 			} catch (Exception e) {

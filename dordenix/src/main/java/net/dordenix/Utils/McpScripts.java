@@ -64,18 +64,15 @@ public class McpScripts {
 	}
 
 	public static Process Cleanup() throws IOException {
-		Process cleanup = Start("cleanup.py");
-		return cleanup;
+		return Start("cleanup.py");
 	}
 
 	public static Process Decompile() throws IOException {
-		Process decompile = Start("decompile.py");
-		return decompile;
+		return Start("decompile.py");
 	}
 
 	public static Process getChangedSrc() throws IOException {
-		Process getchangedsrc = Start("getchangedsrc.py");
-		return getchangedsrc;
+		return Start("getchangedsrc.py");
 	}
 
 	public static void Recompile(final ModManager mm) throws Exception {

@@ -106,9 +106,7 @@ public class Textures
     
     public static BufferedImage Resize(int x, int y, BufferedImage before, Object key)
     {
-    	int type = BufferedImage.TYPE_INT_ARGB;
-        
-        BufferedImage resized = new BufferedImage(x, y, type);
+        BufferedImage resized = new BufferedImage(x, y, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = resized.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, key);
         g.drawImage(before, 0, 0, x, y, 0, 0, before.getWidth(),  
