@@ -419,7 +419,7 @@ public class ModelIO
                                     }
                                     mr.setTextureOffset(w, h);
                                 }else if(var.equals("addBox") && prms.size() == 7 && prms.get(0).startsWith("\"")) {
-                                    String par1 = prms.get(0).replace("\"", "");
+                                    String blockName = prms.get(0).replace("\"", "");
                                     float[] flt = new float[3];
                                     int[] in = new int[3];
                                     for(int i = 1; i < prms.size(); i++) {
@@ -438,7 +438,7 @@ public class ModelIO
                                             }
                                         }
                                     }
-                                    mr.addBox(par1, flt[0], flt[1], flt[2], in[0], in[1], in[2]);
+                                    mr.addBox(blockName, flt[0], flt[1], flt[2], in[0], in[1], in[2]);
                                 }else if(var.equals("addBox") && prms.size() == 6) {
                                     float[] flt = new float[3];
                                     int[] in = new int[3];

@@ -8,34 +8,34 @@ import java.util.ArrayList;
  */
 public class ModelRenderer {
 
-    void addChild(ModelRenderer par1ModelRenderer) {
-        models.add(par1ModelRenderer);
+    void addChild(ModelRenderer child) {
+        models.add(child);
     }
 
     /**
-     * A box like the unnamed form, with its block named par1Str.
+     * A box like the unnamed form, with its block named name.
      */
-    void addBox(String par1Str, float par2, float par3, float par4, int par5, int par6, int par7) {
-        addBox(par2, par3, par4, par5, par6, par7, 0.0F);
-        blocks.get(blocks.size() - 1).setName(par1Str);
+    void addBox(String name, float x, float y, float z, int width, int height, int depth) {
+        addBox(x, y, z, width, height, depth, 0.0F);
+        blocks.get(blocks.size() - 1).setName(name);
     }
 
-    void addBox(float par1, float par2, float par3, int par4, int par5, int par6) {
-        addBox(par1, par2, par3, par4, par5, par6, 0.0F);
+    void addBox(float x, float y, float z, int width, int height, int depth) {
+        addBox(x, y, z, width, height, depth, 0.0F);
     }
 
     /**
-     * par7 grows the box by that much on every side. The block takes the current texture offset
+     * grow enlarges the box by that much on every side. The block takes the current texture offset
      * and mirror flag.
      */
-    void addBox(float par1, float par2, float par3, int par4, int par5, int par6, float par7) {
+    void addBox(float x, float y, float z, int width, int height, int depth, float grow) {
         Block blk = new Block(boxName);
-        blk.setX(par1 - par7);
-        blk.setY(par2 - par7);
-        blk.setZ(par3 - par7);
-        blk.setW(par4 + par7 * 2);
-        blk.setH(par5 + par7 * 2);
-        blk.setD(par6 + par7 * 2);
+        blk.setX(x - grow);
+        blk.setY(y - grow);
+        blk.setZ(z - grow);
+        blk.setW(width + grow * 2);
+        blk.setH(height + grow * 2);
+        blk.setD(depth + grow * 2);
         blk.setTextureOffsetx(textureOffsetX);
         blk.setTextureOffsety(textureOffsetY);
         blk.setMirrorTexture(mirror);
@@ -60,18 +60,18 @@ public class ModelRenderer {
     public float    rotateAngleY;
     public float    rotateAngleZ;
     
-    void setRotationPoint(float par1, float par2, float par3) {
-        rotationPointX = par1;
-        rotationPointY = par2;
-        rotationPointZ = par3;
+    void setRotationPoint(float x, float y, float z) {
+        rotationPointX = x;
+        rotationPointY = y;
+        rotationPointZ = z;
     }
 
     /**
      * Used by the boxes added after this call.
      */
-    void setTextureOffset(int par1, int par2) {
-        textureOffsetX = par1;
-        textureOffsetY = par2;
+    void setTextureOffset(int x, int y) {
+        textureOffsetX = x;
+        textureOffsetY = y;
     }
 
     /**
