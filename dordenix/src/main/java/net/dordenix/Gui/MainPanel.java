@@ -613,11 +613,11 @@ public class MainPanel extends JPanel
         {
             if (evt.getEventType() == HyperlinkEvent.EventType.ACTIVATED)
             {
-                int result = 0;
+                int result = JOptionPane.YES_OPTION;
                 if (evt.getURL().toString().startsWith("https://dl.dropbox.com"))
                     result = OptionPane.showConfirmDialog(Settings.getFrame(), "Do you want to download this file?", "Download", JOptionPane.YES_NO_OPTION);
 
-                if (result == 0)
+                if (result == JOptionPane.YES_OPTION)
                     Desktop.getDesktop().browse(evt.getURL().toURI());
             }
         } catch (Exception e) {
@@ -926,12 +926,12 @@ public class MainPanel extends JPanel
     }
 
     private void jButton3ActionPerformed(ActionEvent evt) {
-        int ret = 0;
+        int ret = JOptionPane.YES_OPTION;
         if (Settings.isInstalled())
         {
             ret = OptionPane.showConfirmDialog(this, "MCP is already installed!\n\nDo you want to re\u00efnstall it?", "MCP is installed!", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
         }
-        if (ret == 0)
+        if (ret == JOptionPane.YES_OPTION)
         {
             InstallMCP id = new InstallMCP();
             id.setVisible(true);

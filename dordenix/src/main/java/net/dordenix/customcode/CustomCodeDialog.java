@@ -38,6 +38,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JProgressBar;
@@ -823,7 +824,7 @@ public class CustomCodeDialog extends JFrame {
       OptionPane.showMessageDialog(this,
         "Something went wrong!",
         "Error",
-        0);
+        JOptionPane.ERROR_MESSAGE);
     }
   }
 
@@ -845,12 +846,12 @@ public class CustomCodeDialog extends JFrame {
       int ret = OptionPane.showConfirmDialog(this,
         "Are you sure you want to remove all classes and images?",
         "Clear Workspace",
-        0,
-        2);
-      // 0 is the first option, the confirming one. Any other return, including closing the dialog,
-      // leaves the files alone.
+        JOptionPane.YES_NO_OPTION,
+        JOptionPane.WARNING_MESSAGE);
+      // YES_OPTION is the first option, the confirming one. Any other return, including closing
+      // the dialog, leaves the files alone.
       switch(ret) {
-        case 0:{
+        case JOptionPane.YES_OPTION:{
           // reset panel, before the delete, so the open file is not written back into a removed
           // folder
           setPanel(jPanel5);
@@ -1121,19 +1122,19 @@ public class CustomCodeDialog extends JFrame {
     private boolean load(File file) {
       File[] root = new File(Settings.getRoot() + "/MCP/src/minecraft/mods").listFiles();
       if(root != null && root.length > 0) {
-        // The user is asked about saving only when the mods folder has content. 0 saves first and
-        // aborts if that save fails, 1 discards, and anything else (cancel or close) aborts the
-        // load.
+        // The user is asked about saving only when the mods folder has content. YES_OPTION saves
+        // first and aborts if that save fails, NO_OPTION discards, and anything else (cancel or
+        // close) aborts the load.
         int ret = OptionPane.showConfirmDialog(this,
           "Do you want to save?",
           "Save",
-          1,
-          3);
+          JOptionPane.YES_NO_CANCEL_OPTION,
+          JOptionPane.QUESTION_MESSAGE);
         switch(ret) {
-          case 0: {
+          case JOptionPane.YES_OPTION: {
             if(!save()) return false;
           } break;
-          case 1:break;
+          case JOptionPane.NO_OPTION:break;
           default:return false;
         }
       }
@@ -1158,7 +1159,7 @@ public class CustomCodeDialog extends JFrame {
         OptionPane.showMessageDialog(this,
         "Could not find savefile\n" + file.getPath(),
         "Could not find savefile",
-        2);
+        JOptionPane.WARNING_MESSAGE);
         return false;
       }
       // The loaded file becomes the save target, so later saves overwrite it without asking. A
@@ -1214,7 +1215,7 @@ public class CustomCodeDialog extends JFrame {
           OptionPane.showMessageDialog(this,
             "Something went wrong with reading this file!",
             ee.getMessage(),
-            2);
+            JOptionPane.WARNING_MESSAGE);
           Console.Err(ee);
         }
       }
@@ -1247,7 +1248,7 @@ public class CustomCodeDialog extends JFrame {
           OptionPane.showMessageDialog(this,
             "Something went wrong with reading this file!",
             ee.getMessage(),
-            2);
+            JOptionPane.WARNING_MESSAGE);
           Console.Err(ee);
         }
       }

@@ -30,6 +30,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
 import javax.swing.ListCellRenderer;
@@ -637,9 +638,9 @@ public class EventEditor extends JDialog {
             return;
         }
         // The prompt is shown before the action selection is checked, so it appears even when no
-        // action is selected. Only a result of 0 goes on.
-        final int option = OptionPane.showConfirmDialog(this, "Are you sure you want to delete this action?", "Delete action!", 0, 2);
-        if (option != 0) {
+        // action is selected. Only a result of YES_OPTION goes on.
+        final int option = OptionPane.showConfirmDialog(this, "Are you sure you want to delete this action?", "Delete action!", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
+        if (option != JOptionPane.YES_OPTION) {
             return;
         }
         EventBase event = events.get(row);
