@@ -211,7 +211,7 @@ public class Frame extends JFrame {
                 try {
                     ReportDialog rd = new ReportDialog(null);
                     rd.setVisible(true);
-                    if (rd.getReturnStatus() == 1) {
+                    if (rd.getReturnStatus() == ReportDialog.RET_OK) {
                         String names = "";
                         ArrayList<File> files = new ArrayList<File>();
                         for (ModManager mm : new ArrayList<ModManager>(ModManager.mods)) {

@@ -938,7 +938,7 @@ public class MainPanel extends JPanel
 
             int result = id.getReturnStatus();
 
-            if (result == 0)
+            if (result == InstallMCP.RET_INSTALL)
             {
                 SetupManager.runSetup();
             }

@@ -868,13 +868,13 @@ public class CustomCodeDialog extends JFrame {
   }
 
   /**
-   * The new class is opened only if the dialog produced a file and returned state 0. The tree is
-   * refreshed either way.
+   * The new class is opened only if the dialog produced a file and returned RET_CREATED. The tree
+   * is refreshed either way.
    */
   private void jButton1ActionPerformed(ActionEvent evt) {
     CreateClass cc = new CreateClass("mods");
     cc.setVisible(true);
-    if(cc.getNewFile() != null && cc.getReturnState() == 0) {
+    if(cc.getNewFile() != null && cc.getReturnState() == CreateClass.RET_CREATED) {
       open(cc.getNewFile());
     }
     updateTree();
@@ -1437,7 +1437,7 @@ public class CustomCodeDialog extends JFrame {
         try {
           ReportDialog rd = new ReportDialog(null);
           rd.setVisible(true);
-          if(rd.getReturnStatus() == 1) {
+          if(rd.getReturnStatus() == ReportDialog.RET_OK) {
             String desc = "Custom Report [no mods]\n\nDescription:\n" + rd.getDiscription();
             String mail = rd.getEmailAddress();
             Mail.mail(mail, "[REPORT] " + mail, desc);

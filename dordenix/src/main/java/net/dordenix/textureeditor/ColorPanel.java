@@ -99,9 +99,9 @@ public class ColorPanel extends JPanel {
             public void actionPerformed(ActionEvent e) {
                 ColorChooser chooser = new ColorChooser(panel.getTextureEditor(), Color.black);
                 chooser.setVisible(true);
-                // Only a return status of 1 adds a colour; any other status leaves the palette,
-                // the swatches and Settings unchanged.
-                if (chooser.getReturnStatus() == 1) {
+                // Only a return status of RET_OK adds a colour; any other status leaves the
+                // palette, the swatches and Settings unchanged.
+                if (chooser.getReturnStatus() == ColorChooser.RET_OK) {
                     final JButton button = new JButton();
                     button.setOpaque(false);
                     add(button);

@@ -590,10 +590,10 @@ public class TextureEditor extends JDialog {
     public void newTexture(File file) {
         try {
             // The dialog is modal, so getReturnStatus is read only after the user closes it.
-            // Status 0 is the accepted case.
+            // Status RET_OK is the accepted case.
             AddTexture at = new AddTexture(this, true, file);
             at.setVisible(true);
-            if(at.getReturnStatus() == 0 && save()) {
+            if(at.getReturnStatus() == AddTexture.RET_OK && save()) {
                 Texture tex = at.getTexture();
                 drawingPanel.setTexture(tex);
                 

@@ -602,7 +602,7 @@ public class EventEditor extends JDialog {
             // This call is expected to block until the chooser closes, since its return status is
             // read right after.
             nac.setVisible(true);
-            if (nac.getReturnStatus() == 1 && nac.getSelectedAction() != null) {
+            if (nac.getReturnStatus() == NewActionChooser.RET_OK && nac.getSelectedAction() != null) {
                 // The one-argument addAction decides where the new action goes; the list is
                 // rebuilt afterwards to show it.
                 event.addAction(nac.getSelectedAction());
