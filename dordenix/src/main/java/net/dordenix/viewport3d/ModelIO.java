@@ -235,47 +235,33 @@ public class ModelIO
                                 // "0.5F" are accepted. Expressions such as "(float)Math.PI / 2F"
                                 // throw and the line is skipped.
                                 if(var.equals("textureWidth")) {
-                                    float val = Float.parseFloat(end);
-                                    mr.textureWidth = val;
+                                    mr.textureWidth = Float.parseFloat(end);
                                 }else if(var.equals("textureHeight")) {
-                                    float val = Float.parseFloat(end);
-                                    mr.textureHeight = val;
+                                    mr.textureHeight = Float.parseFloat(end);
                                 }else if(var.equals("rotationPointX")) {
-                                    float val = Float.parseFloat(end);
-                                    mr.rotationPointX = val;
+                                    mr.rotationPointX = Float.parseFloat(end);
                                 }else if(var.equals("rotationPointY")) {
-                                    float val = Float.parseFloat(end);
-                                    mr.rotationPointY = val;
+                                    mr.rotationPointY = Float.parseFloat(end);
                                 }else if(var.equals("rotationPointZ")) {
-                                    float val = Float.parseFloat(end);
-                                    mr.rotationPointZ = val;
+                                    mr.rotationPointZ = Float.parseFloat(end);
                                 }else if(var.equals("rotateAngleX")) {
-                                    float val = Float.parseFloat(end);
-                                    mr.rotateAngleX = val;
+                                    mr.rotateAngleX = Float.parseFloat(end);
                                 }else if(var.equals("rotateAngleY")) {
-                                    float val = Float.parseFloat(end);
-                                    mr.rotateAngleY = val;
+                                    mr.rotateAngleY = Float.parseFloat(end);
                                 }else if(var.equals("rotateAngleZ")) {
-                                    float val = Float.parseFloat(end);
-                                    mr.rotateAngleZ = val;
+                                    mr.rotateAngleZ = Float.parseFloat(end);
                                 }else if(var.equals("mirror")) {
-                                    boolean val = Boolean.parseBoolean(end);
-                                    mr.mirror = val;
+                                    mr.mirror = Boolean.parseBoolean(end);
                                 }else if(var.equals("showModel")) {
-                                    boolean val = Boolean.parseBoolean(end);
-                                    mr.showModel = val;
+                                    mr.showModel = Boolean.parseBoolean(end);
                                 }else if(var.equals("isHidden")) {
-                                    boolean val = Boolean.parseBoolean(end);
-                                    mr.isHidden = val;
+                                    mr.isHidden = Boolean.parseBoolean(end);
                                 }else if(var.equals("field_82906_o")) {
-                                    float val = Float.parseFloat(end);
-                                    mr.field_82906_o = val;
+                                    mr.field_82906_o = Float.parseFloat(end);
                                 }else if(var.equals("field_82908_p")) {
-                                    float val = Float.parseFloat(end);
-                                    mr.field_82908_p = val;
+                                    mr.field_82908_p = Float.parseFloat(end);
                                 }else if(var.equals("field_82907_q")) {
-                                    float val = Float.parseFloat(end);
-                                    mr.field_82907_q = val;
+                                    mr.field_82907_q = Float.parseFloat(end);
                                 }else {
                                     Console.Warning("Cannot resolve in ModelRenderer " + name + ": " + var);
                                 }
