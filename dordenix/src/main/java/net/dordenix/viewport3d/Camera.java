@@ -90,27 +90,24 @@ public class Camera {
 		return pitch;
 	}
 
-	public void setPitch(float rx) {
-		this.pitch = rx;
+	public void setPitch(float pitch) {
+		this.pitch = pitch;
 	}
 
 	public float getYaw() {
 		return yaw;
 	}
 
-	public void setYaw(float ry) {
-		this.yaw = ry;
+	public void setYaw(float yaw) {
+		this.yaw = yaw;
 	}
 
 	public float getRoll() {
 		return roll;
 	}
 
-	/**
-	 * The name differs from the other roll accessors, but this sets roll.
-	 */
-	public void setRz(float rz) {
-		this.roll = rz;
+	public void setRoll(float roll) {
+		this.roll = roll;
 	}
 
 	public float getFov() { // Common get command.
