@@ -247,8 +247,8 @@ public class Popup extends JPopupMenu {
             item.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
-                    // The dialog is opened with the argument 0, as it stands.
-                    PluginDialog pd = new PluginDialog(0);
+                    // The dialog is opened in INSTALLED mode, as it stands.
+                    PluginDialog pd = new PluginDialog(PluginDialog.INSTALLED);
                     pd.setVisible(true);
                 }
             });
