@@ -16,6 +16,7 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 
 import net.dordenix.Console.Console;
@@ -346,7 +347,7 @@ public class PluginManager {
 						Settings.getFrame(), 
 						"Error while disabling plugin:"+plugin.plugin.getName()+"\n\n"+sw.toString(),
 						"Plugin Error",
-						0);
+						JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		plugins.clear();
@@ -417,7 +418,7 @@ public class PluginManager {
 					Settings.getFrame(), 
 					"Error while disabling plugin:"+name+"\n\n"+sw.toString(),
 					"Plugin Error",
-					0);
+					JOptionPane.ERROR_MESSAGE);
 		}
 		saveAdd();
 		// Load all opened mods.

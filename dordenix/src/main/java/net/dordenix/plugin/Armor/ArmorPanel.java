@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JSeparator;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
@@ -533,7 +534,7 @@ public class ArmorPanel extends PanelBase {
             } else {
                 // Without a crafting material only this warning is shown; bih stays null and
                 // nothing else happens.
-                OptionPane.showMessageDialog(Settings.getFrame(), "You need to set a crafting material in the Armor Material first!", "No Crafting material", 2);
+                OptionPane.showMessageDialog(Settings.getFrame(), "You need to set a crafting material in the Armor Material first!", "No Crafting material", JOptionPane.WARNING_MESSAGE);
             }
             if (bih != null) {
                 Plugin plugin = null;
@@ -548,10 +549,10 @@ public class ArmorPanel extends PanelBase {
                     for (SaveBase sb : object.getMod().object) {
                         if (sb instanceof Recipes && sb.getName().equals(mat.getName() + " - " + armor.getName())) {
                             MainPanel.setPanel(sb.getPanel());
-                            // A result of 0 means the user confirmed; any other answer leaves that
+                            // YES_OPTION means the user confirmed; any other answer leaves that
                             // recipe alone.
-                            int result = OptionPane.showConfirmDialog(Settings.getFrame(), "Do you want to update this recipe?", "Update?", 0, 3);
-                            if (result == 0) {
+                            int result = OptionPane.showConfirmDialog(Settings.getFrame(), "Do you want to update this recipe?", "Update?", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+                            if (result == JOptionPane.YES_OPTION) {
                                 replace = true;
                                 recipe = (Recipes) sb;
                             }
@@ -609,7 +610,7 @@ public class ArmorPanel extends PanelBase {
                     // Shows the generated recipe's own editor, which replaces this panel.
                     MainPanel.setPanel(plugin.getPanelBase(recipe));
                 } else {
-                    OptionPane.showMessageDialog(Settings.getFrame(), "Could not find Recipes plugin!", "Unknown Plugin", 2);
+                    OptionPane.showMessageDialog(Settings.getFrame(), "Could not find Recipes plugin!", "Unknown Plugin", JOptionPane.WARNING_MESSAGE);
                 }
             }
         } catch (Throwable e) {
