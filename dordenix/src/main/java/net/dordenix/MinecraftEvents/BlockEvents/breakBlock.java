@@ -30,13 +30,13 @@ public class breakBlock extends BlockEvent{
     public Export.ExportHint getExportHint() {
         // The method's imports are the union of every action's imports, in action order;
         // duplicates are kept.
-        ArrayList<String> i=new ArrayList<String>();
+        ArrayList<String> imports=new ArrayList<String>();
         for(int a=0;a<this.getActionSize();a++){
             for(String str: this.getAction(a).getExportHint().imports){
-                i.add(str);
+                imports.add(str);
             }
         }
-        return new Export.ExportHint(i,null) {
+        return new Export.ExportHint(imports,null) {
             @Override
             public void onExporting(BufferedWriter bf,Mod mod,File root) throws IOException {
                 // This header must match the one given by getParameters, because actions check

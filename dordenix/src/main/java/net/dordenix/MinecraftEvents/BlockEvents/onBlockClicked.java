@@ -26,16 +26,16 @@ public class onBlockClicked extends BlockEvent{
 
     @Override
     public Export.ExportHint getExportHint() {
-        ArrayList<String> i=new ArrayList<String>();
+        ArrayList<String> imports=new ArrayList<String>();
         // The player type used in the signature is always added to the imports, ahead of the
         // actions' own imports.
-        i.add("net.minecraft.entity.player.EntityPlayer");
+        imports.add("net.minecraft.entity.player.EntityPlayer");
         for(int a=0;a<this.getActionSize();a++){
             for(String str: this.getAction(a).getExportHint().imports){
-                i.add(str);
+                imports.add(str);
             }
         }
-        return new Export.ExportHint(i,null) {
+        return new Export.ExportHint(imports,null) {
 
             @Override
             public void onExporting(BufferedWriter bf,Mod mod,File root) throws IOException {

@@ -26,16 +26,16 @@ public class onBlockDestroyedByExplosion extends BlockEvent{
 
     @Override
     public Export.ExportHint getExportHint() {
-        ArrayList<String> i=new ArrayList<String>();
+        ArrayList<String> imports=new ArrayList<String>();
         // Explosion is always imported because the generated signature uses that type, whatever
         // the actions are.
-        i.add("net.minecraft.world.Explosion");
+        imports.add("net.minecraft.world.Explosion");
         for(int a=0;a<this.getActionSize();a++){
             for(String str: this.getAction(a).getExportHint().imports){
-                i.add(str);
+                imports.add(str);
             }
         }
-        return new Export.ExportHint(i,null) {
+        return new Export.ExportHint(imports,null) {
 
             @Override
             public void onExporting(BufferedWriter bf,Mod mod,File root) throws IOException {

@@ -30,13 +30,13 @@ public class onBlockDestroyedByPlayer extends BlockEvent{
     public Export.ExportHint getExportHint() {
         // Only the actions' imports are collected; the signature needs no extra types beyond those
         // already used.
-        ArrayList<String> i=new ArrayList<String>();
+        ArrayList<String> imports=new ArrayList<String>();
         for(int a=0;a<this.getActionSize();a++){
             for(String str: this.getAction(a).getExportHint().imports){
-                i.add(str);
+                imports.add(str);
             }
         }
-        return new Export.ExportHint(i,null) {
+        return new Export.ExportHint(imports,null) {
 
             @Override
             public void onExporting(BufferedWriter bf,Mod mod,File root) throws IOException {

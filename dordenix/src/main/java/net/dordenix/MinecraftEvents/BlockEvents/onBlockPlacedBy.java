@@ -30,15 +30,15 @@ public class onBlockPlacedBy extends BlockEvent {
     @Override
     public Export.ExportHint getExportHint() {
         // Imports are gathered from each action in order, without filtering.
-        ArrayList<String> i = new ArrayList();
+        ArrayList<String> imports = new ArrayList();
         // EntityLiving is always imported because the generated signature uses that type.
-        i.add("net.minecraft.entity.EntityLiving");
+        imports.add("net.minecraft.entity.EntityLiving");
         for (int a = 0; a < getActionSize(); a++) {
             for (String str : getAction(a).getExportHint().imports) {
-                i.add(str);
+                imports.add(str);
             }
         }
-        Export.ExportHint h = new Export.ExportHint(i, null) {
+        Export.ExportHint h = new Export.ExportHint(imports, null) {
 
             @Override
             public void onExporting(BufferedWriter bf, Mod mod, File root) throws IOException {

@@ -30,13 +30,13 @@ public class onEntityCollidedWithBlock extends BlockEvent {
     @Override
     public Export.ExportHint getExportHint() {
         // Imports are collected from every action in order, with no filtering.
-        ArrayList<String> i = new ArrayList();
+        ArrayList<String> imports = new ArrayList();
         for (int a = 0; a < getActionSize(); a++) {
             for (String str : getAction(a).getExportHint().imports) {
-                i.add(str);
+                imports.add(str);
             }
         }
-        Export.ExportHint h = new Export.ExportHint(i, null) {
+        Export.ExportHint h = new Export.ExportHint(imports, null) {
 
             @Override
             public void onExporting(BufferedWriter bf, Mod mod, File root) throws IOException {

@@ -29,15 +29,15 @@ public class velocityToAddToEntity extends BlockEvent {
     @Override
     public Export.ExportHint getExportHint() {
         // Imports from every action are collected in order, with no filtering.
-        ArrayList<String> i = new ArrayList();
+        ArrayList<String> imports = new ArrayList();
         // Vec3 is always imported because the generated signature uses that type.
-        i.add("net.minecraft.util.Vec3");
+        imports.add("net.minecraft.util.Vec3");
         for (int a = 0; a < getActionSize(); a++) {
             for (String str : getAction(a).getExportHint().imports) {
-                i.add(str);
+                imports.add(str);
             }
         }
-        Export.ExportHint h = new Export.ExportHint(i, null) {
+        Export.ExportHint h = new Export.ExportHint(imports, null) {
 
             @Override
             public void onExporting(BufferedWriter bf, Mod mod, File root) throws IOException {
