@@ -37,7 +37,7 @@ public class onBlockHarvested extends BlockEvent {
                 imports.add(str);
             }
         }
-        Export.ExportHint h = new Export.ExportHint(imports, null) {
+        return new Export.ExportHint(imports, null) {
 
             @Override
             public void onExporting(BufferedWriter bf, Mod mod, File root) throws IOException {
@@ -51,7 +51,6 @@ public class onBlockHarvested extends BlockEvent {
                 bf.newLine();
             }
         };
-        return h;
     }
 
     @Override

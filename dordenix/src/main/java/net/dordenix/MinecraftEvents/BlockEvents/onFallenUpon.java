@@ -35,7 +35,7 @@ public class onFallenUpon extends BlockEvent {
                 imports.add(str);
             }
         }
-        Export.ExportHint h = new Export.ExportHint(imports, null) {
+        return new Export.ExportHint(imports, null) {
 
             @Override
             public void onExporting(BufferedWriter bf, Mod mod, File root) throws IOException {
@@ -50,7 +50,6 @@ public class onFallenUpon extends BlockEvent {
                 bf.newLine();
             }
         };
-        return h;
     }
 
     @Override

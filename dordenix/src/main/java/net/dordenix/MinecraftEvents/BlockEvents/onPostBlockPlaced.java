@@ -35,7 +35,7 @@ public class onPostBlockPlaced extends BlockEvent {
                 imports.add(str);
             }
         }
-        Export.ExportHint h = new Export.ExportHint(imports, null) {
+        return new Export.ExportHint(imports, null) {
 
             @Override
             public void onExporting(BufferedWriter bf, Mod mod, File root) throws IOException {
@@ -56,7 +56,6 @@ public class onPostBlockPlaced extends BlockEvent {
                 bf.newLine();
             }
         };
-        return h;
     }
 
     @Override

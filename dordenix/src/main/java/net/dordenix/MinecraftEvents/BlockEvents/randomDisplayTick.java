@@ -36,7 +36,7 @@ public class randomDisplayTick extends BlockEvent {
                 imports.add(str);
             }
         }
-        Export.ExportHint h = new Export.ExportHint(imports, null) {
+        return new Export.ExportHint(imports, null) {
 
             @Override
             public void onExporting(BufferedWriter bf, Mod mod, File root) throws IOException {
@@ -55,7 +55,6 @@ public class randomDisplayTick extends BlockEvent {
 
             }
         };
-        return h;
     }
 
     @Override

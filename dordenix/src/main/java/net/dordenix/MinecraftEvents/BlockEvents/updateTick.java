@@ -37,7 +37,7 @@ public class updateTick extends BlockEvent {
                 imports.add(str);
             }
         }
-        Export.ExportHint h = new Export.ExportHint(imports, null) {
+        return new Export.ExportHint(imports, null) {
 
             @Override
             public void onExporting(BufferedWriter bf, Mod mod, File root) throws IOException {
@@ -55,7 +55,6 @@ public class updateTick extends BlockEvent {
 
             }
         };
-        return h;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class velocityToAddToEntity extends BlockEvent {
                 imports.add(str);
             }
         }
-        Export.ExportHint h = new Export.ExportHint(imports, null) {
+        return new Export.ExportHint(imports, null) {
 
             @Override
             public void onExporting(BufferedWriter bf, Mod mod, File root) throws IOException {
@@ -52,7 +52,6 @@ public class velocityToAddToEntity extends BlockEvent {
                 bf.newLine();
             }
         };
-        return h;
     }
 
     @Override
