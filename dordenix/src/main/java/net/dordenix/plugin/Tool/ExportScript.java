@@ -139,9 +139,9 @@ public class ExportScript {
                     if (sb instanceof ToolMaterial) {
                         final ToolMaterial mat = (ToolMaterial) sb;
 
-                        for (SaveBase client : mat.getChildren()) {
-                            if (client instanceof Tool) {
-                                Tool tool = (Tool) client;
+                        for (SaveBase child : mat.getChildren()) {
+                            if (child instanceof Tool) {
+                                Tool tool = (Tool) child;
                                 bf.write("        LanguageRegistry.addName("
                                         + tool.getJavaName() + ", \""
                                         + tool.getName() + "\");");
