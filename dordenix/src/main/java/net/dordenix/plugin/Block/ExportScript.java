@@ -256,10 +256,10 @@ public class ExportScript {
             // Event imports may arrive with or without the leading "import " and the trailing ";".
             // Both are stripped and then added back, so each one is written exactly once. For
             // example, "import a.B;" and "a.B" both produce "import a.B;".
-            for (String imports : event.getExportHint().imports) {
-                String str = imports;
-                if (imports.startsWith("import ")) {
-                    str = imports.substring("import ".length());
+            for (String importLine : event.getExportHint().imports) {
+                String str = importLine;
+                if (importLine.startsWith("import ")) {
+                    str = importLine.substring("import ".length());
                 }
                 if (str.endsWith(";")) {
                     str = str.substring(0, str.length() - 1);
