@@ -524,20 +524,20 @@ public class ExportScript {
             }
             bf.write("                int chance = world.rand.nextInt(" + chance + ");");
             bf.newLine();
-            // aa counts only entries that have an item, so the first valid entry opens with "if"
-            // and later ones chain with "else if".
-            int aa = 0;
+            // branches counts only entries that have an item, so the first valid entry opens with
+            // "if" and later ones chain with "else if".
+            int branches = 0;
             for (int a = 0; a < block.getRareDrops().size(); a++) {
                 DropData dd = block.getRareDrops().get(a);
                 if (dd == null || dd.getBlockItemHolder() == null) {
                     continue;
                 }
-                aa++;
+                branches++;
                 count += dd.getChance();
-                if (aa == 1) {
+                if (branches == 1) {
                     bf.write("                if(");
                 }
-                if (aa != 1) {
+                if (branches != 1) {
                     bf.write("                else if(");
                 }
                 // count is a running sum, so each branch covers a slice of the roll. For example,
@@ -567,18 +567,18 @@ public class ExportScript {
             // it again here in the outer scope still compiles.
             bf.write("            int chance = world.rand.nextInt(" + chance + ");");
             bf.newLine();
-            int aa = 0;
+            int branches = 0;
             for (int a = 0; a < block.getDrops().size(); a++) {
                 DropData dd = block.getDrops().get(a);
                 if (dd == null || dd.getBlockItemHolder() == null) {
                     continue;
                 }
-                aa++;
+                branches++;
                 count += dd.getChance();
-                if (aa == 1) {
+                if (branches == 1) {
                     bf.write("            if(");
                 }
-                if (aa != 1) {
+                if (branches != 1) {
                     bf.write("            else if(");
                 }
                 bf.write("chance < " + (count) + "){");
