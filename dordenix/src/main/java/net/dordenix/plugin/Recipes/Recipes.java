@@ -13,9 +13,9 @@ import net.dordenix.plugin.SaveBase;
 
 public class Recipes extends SaveBase{
 
-	public Recipes(Plugin main, Mod mod)
+	public Recipes(Plugin plugin, Mod mod)
 	{
-		super(main, mod);
+		super(plugin, mod);
 		// Unique.getItemName compares only items, so a new recipe is named like a material is:
 		// "Recipe", or "Recipe_0", "Recipe_1"... rescanning after each clash with another recipe.
 		if (mod != null)
