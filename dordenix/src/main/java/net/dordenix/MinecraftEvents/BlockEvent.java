@@ -8,9 +8,9 @@ import net.dordenix.MinecraftEvents.Actions.ReturnStatement;
 public abstract class BlockEvent extends EventBase
 {
 
-	public BlockEvent(String name, ReturnStatement r)
+	public BlockEvent(String name, ReturnStatement returnStatement)
 	{
-		super(name, r);
+		super(name, returnStatement);
 	}
 
 }

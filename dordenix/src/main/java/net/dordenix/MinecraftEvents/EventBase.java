@@ -51,12 +51,12 @@ public abstract class EventBase
 {
 	private final String name;
 
-	public EventBase(String name, ReturnStatement r)
+	public EventBase(String name, ReturnStatement returnStatement)
 	{
 		this.name = name;
-		this.r = r;
-		if (r != null)
-			r.setEvent(this);
+		this.returnStatement = returnStatement;
+		if (returnStatement != null)
+			returnStatement.setEvent(this);
 	}
 
 	public String getName()
@@ -116,11 +116,11 @@ public abstract class EventBase
 
 	public abstract URI getDocUrl() throws URISyntaxException;
 
-	private ReturnStatement r;
+	private ReturnStatement returnStatement;
 
 	public ReturnStatement getReturnStatement()
 	{
-		return this.r;
+		return this.returnStatement;
 	}
 
 	// --------------------------------- Static ---------------------------------
@@ -156,7 +156,7 @@ public abstract class EventBase
 	 */
 	public void setReturnStatement(ReturnStatement ret)
 	{
-		this.r = ret;
+		this.returnStatement = ret;
 		if (ret != null)
 			ret.setEvent(this);
 	}

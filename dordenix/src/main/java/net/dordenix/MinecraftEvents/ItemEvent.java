@@ -8,9 +8,9 @@ import net.dordenix.MinecraftEvents.Actions.ReturnStatement;
 public abstract class ItemEvent extends EventBase
 {
 
-	public ItemEvent(String name, ReturnStatement r)
+	public ItemEvent(String name, ReturnStatement returnStatement)
 	{
-		super(name, r);
+		super(name, returnStatement);
 	}
 
 }

@@ -8,9 +8,9 @@ import net.dordenix.MinecraftEvents.Actions.ReturnStatement;
 public abstract class MobEvent extends EventBase
 {
 
-    public MobEvent(String name, ReturnStatement r)
+    public MobEvent(String name, ReturnStatement returnStatement)
     {
-        super(name, r);
+        super(name, returnStatement);
     }
 
 }
