@@ -213,12 +213,12 @@ public abstract class EventBase
 	/**
 	 * Creates a new instance per registered class until one matches; returns null if none does.
 	 */
-	public static EventBase getEventByName(String line) throws InstantiationException, IllegalAccessException
+	public static EventBase getEventByName(String name) throws InstantiationException, IllegalAccessException
 	{
 		for (Class c : EventBase.eventBaseClasses)
 		{
 			EventBase event = (EventBase) c.newInstance();
-			if (event.getName().equals(line))
+			if (event.getName().equals(name))
 			{
 				return event;
 			}
