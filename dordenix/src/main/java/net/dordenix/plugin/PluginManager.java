@@ -542,7 +542,7 @@ public class PluginManager {
 		private final URL link;
 		private final String name;
 		private final JProgressBar pb;
-		private final File of;
+		private final File outputFile;
 		private ArrayList<ValueChangeListener> listeners = new ArrayList<ValueChangeListener>();
 		public void addValueChangedListener(ValueChangeListener l){
 			listeners.add(l);
@@ -559,7 +559,7 @@ public class PluginManager {
 			this.version = newVersion;
 			this.link = link;
 			this.name = name;
-			this.of = outputFile;
+			this.outputFile = outputFile;
 			pb = new JProgressBar();
 			pb.setStringPainted(true);
 		}
@@ -568,7 +568,7 @@ public class PluginManager {
 		 * @return The output file where the file will be stored.
 		 */
 		public File getOutputFile(){
-			return of;
+			return outputFile;
 		}
 		/**
 		 * Gets the old plugin. <code>null</code> if the plugin is not installed.
