@@ -50,8 +50,8 @@ public class PluginManager {
         ArrayList<File> saveFiles = new ArrayList<File>();
         try {
 			SaveManager.saveAllMods();
-			for(ModManager mods :ModManager.mods){
-				saveFiles.add(mods.getMod().saveFile);
+			for(ModManager manager :ModManager.mods){
+				saveFiles.add(manager.getMod().saveFile);
 			}
 			ModManager.mods.clear();
 		} catch (Throwable e1) {
@@ -216,8 +216,8 @@ public class PluginManager {
         ArrayList<File> saveFiles = new ArrayList<File>();
         try {
 			SaveManager.saveAllMods();
-			for(ModManager mods :ModManager.mods){
-				saveFiles.add(mods.getMod().saveFile);
+			for(ModManager manager :ModManager.mods){
+				saveFiles.add(manager.getMod().saveFile);
 			}
 			ModManager.mods.clear();
 		} catch (Throwable e1) {
@@ -365,8 +365,8 @@ public class PluginManager {
         ArrayList<File> saveFiles = new ArrayList<File>();
         try {
 			SaveManager.saveAllMods();
-			for(ModManager mods :ModManager.mods){
-				saveFiles.add(mods.getMod().saveFile);
+			for(ModManager manager :ModManager.mods){
+				saveFiles.add(manager.getMod().saveFile);
 			}
 			ModManager.mods.clear();
 		} catch (Throwable e1) {
