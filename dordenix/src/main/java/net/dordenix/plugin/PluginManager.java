@@ -615,7 +615,7 @@ public class PluginManager {
 		public JProgressBar getProgressBar(){
 			return pb;
 		}
-		private int state = 0;
+		private int state = NEED_UPDATE;
 		/**
 		 * Set the state of the update.
 		 * @param state The state of the update.
@@ -635,13 +635,13 @@ public class PluginManager {
 		 * @return The state as a displayable string.
 		 */
 		public String getStateAsString(){
-			if(state == 0)
+			if(state == NEED_UPDATE)
 				return "Need Update";
-			if(state == 1)
+			if(state == UPDATING)
 				return "Updating";
-			if(state == 2)
+			if(state == FAILED)
 				return "Failed";
-			if(state == 3)
+			if(state == DONE)
 				return "Done";
 			return "";
 		}
