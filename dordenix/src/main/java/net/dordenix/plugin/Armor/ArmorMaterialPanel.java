@@ -332,7 +332,7 @@ public class ArmorMaterialPanel extends PanelBase implements UpdateListener {
 			tc.setTabVisible(0, false);
 			tc.setVisible(am.getMod());
 			tc.setTabVisible(0, true);
-			if (tc.getReturnState() == 1) {
+			if (tc.getReturnState() == ItemChooser.RET_CHOSEN) {
 				BlockItemHolder bih = tc.getSelectedObject();
 				if (bih != null) {
 					// Must run before the field is reassigned, because setCraftingMaterial reads
@@ -340,7 +340,7 @@ public class ArmorMaterialPanel extends PanelBase implements UpdateListener {
 					this.setCraftingMaterial(bih);
 					am.customCraftingMaterial = bih;
 				}
-			} else if (tc.getReturnState() == 2) {
+			} else if (tc.getReturnState() == ItemChooser.RET_CLEARED) {
 				this.setCraftingMaterial(null);
 				am.customCraftingMaterial = null;
 			}

@@ -631,7 +631,7 @@ public class ArmorPanel extends PanelBase {
             tc.setTabVisible(0, false);
             tc.setVisible(armor.getMod());
             tc.setTabVisible(0, true);
-            if (tc.getReturnState() == 1) {
+            if (tc.getReturnState() == ItemChooser.RET_CHOSEN) {
                 BlockItemHolder bih = tc.getSelectedObject();
 	        if(bih != null) {
 	            // The return item is written to the armor at once rather than in Save.
@@ -639,7 +639,7 @@ public class ArmorPanel extends PanelBase {
 	            jButton4.setText(bih.getName());
 	            jButton4.setIcon(new ImageIcon(bih.getTexture().getImage()));
 	        }
-            } else if(tc.getReturnState() == 2) {
+            } else if(tc.getReturnState() == ItemChooser.RET_CLEARED) {
                 armor.retItem = null;
                 jButton4.setText("<none>");
                 jButton4.setIcon(null);

@@ -710,7 +710,7 @@ public class BlockPanel extends PanelBase
         {
             ItemChooser tc = ItemChooser.getItemChooser();
             tc.setVisible(object.getMod());
-            if (tc.getReturnState() == 1)
+            if (tc.getReturnState() == ItemChooser.RET_CHOSEN)
             {
                 BlockItemHolder bih = tc.getSelectedObject();
                 if (bih != null)

@@ -589,7 +589,7 @@ public class FoodPanel extends PanelBase
             tc.setVisible(food.getMod());
             tc.setTabVisible(0, true);
 
-            if (tc.getReturnState() == 1)
+            if (tc.getReturnState() == ItemChooser.RET_CHOSEN)
             {
                 BlockItemHolder bih = tc.getSelectedObject();
                 if (bih != null)
@@ -599,7 +599,7 @@ public class FoodPanel extends PanelBase
                     jButton3.setIcon(new ImageIcon(bih.getTexture().getImage()));
                 }
             }
-            else if (tc.getReturnState() == 2)
+            else if (tc.getReturnState() == ItemChooser.RET_CLEARED)
             {
                 food.retItem = null;
                 jButton3.setText("<none>");

@@ -544,7 +544,7 @@ public class ItemPanel extends PanelBase
             tc.setVisible(item.getMod());
             tc.setTabVisible(0, true);
 
-            if (tc.getReturnState() == 1)
+            if (tc.getReturnState() == ItemChooser.RET_CHOSEN)
             {
                 BlockItemHolder bih = tc.getSelectedObject();
                 if (bih != null)
@@ -556,7 +556,7 @@ public class ItemPanel extends PanelBase
                     jButton3.setIcon(new ImageIcon(bih.getTexture().getImage()));
                 }
             }
-            else if (tc.getReturnState() == 2)
+            else if (tc.getReturnState() == ItemChooser.RET_CLEARED)
             {
                 item.retItem = null;
                 jButton3.setText("<none>");

@@ -305,7 +305,7 @@ public class RecipesPanel extends PanelBase implements UpdateListener
         {
             ItemChooser tc = ItemChooser.getItemChooser();
             tc.setVisible(object.getMod());
-            if (tc.getReturnState() == 1)
+            if (tc.getReturnState() == ItemChooser.RET_CHOSEN)
             {
                 BlockItemHolder bih = tc.getSelectedObject();
                 if (bih != null)
@@ -313,7 +313,7 @@ public class RecipesPanel extends PanelBase implements UpdateListener
                     setItem(slot, bih);
                 }
             }
-            else if (tc.getReturnState() == 2)
+            else if (tc.getReturnState() == ItemChooser.RET_CLEARED)
             {
                 setItem(slot, null);
             }

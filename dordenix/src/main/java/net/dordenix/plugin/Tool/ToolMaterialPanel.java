@@ -392,7 +392,7 @@ public class ToolMaterialPanel extends PanelBase implements UpdateListener {
 			// The chooser is shared, so tab 0 is shown again whatever the return state.
 			tc.setTabVisible(0, true);
 			// 1: an item was chosen, 2: the selection was cleared
-			if (tc.getReturnState() == 1) {
+			if (tc.getReturnState() == ItemChooser.RET_CHOSEN) {
 				BlockItemHolder bih = tc.getSelectedObject();
 				if (bih != null) {
 					ToolMaterial tm = (ToolMaterial) this.object;
@@ -401,7 +401,7 @@ public class ToolMaterialPanel extends PanelBase implements UpdateListener {
 					this.setCraftingMaterial(bih);
 					tm.customCraftingMaterial = bih;
 				}
-			} else if (tc.getReturnState() == 2) {
+			} else if (tc.getReturnState() == ItemChooser.RET_CLEARED) {
 				// This comes before the field is cleared for the same reason: the old holder is
 				// read from the field to remove the listener.
 				this.setCraftingMaterial(null);

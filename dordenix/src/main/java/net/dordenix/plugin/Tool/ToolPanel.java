@@ -560,7 +560,7 @@ public class ToolPanel extends PanelBase
             tc.setVisible(tool.getMod());
             tc.setTabVisible(0, true);
 
-            if (tc.getReturnState() == 1)
+            if (tc.getReturnState() == ItemChooser.RET_CHOSEN)
             {
                 BlockItemHolder bih = tc.getSelectedObject();
                 if (bih != null)
@@ -572,7 +572,7 @@ public class ToolPanel extends PanelBase
                     jButton3.setIcon(new ImageIcon(bih.getTexture().getImage()));
                 }
             }
-            else if (tc.getReturnState() == 2)
+            else if (tc.getReturnState() == ItemChooser.RET_CLEARED)
             {
                 tool.retItem = null;
                 jButton3.setText("<none>");
