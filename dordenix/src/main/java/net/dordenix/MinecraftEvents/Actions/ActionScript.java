@@ -28,9 +28,9 @@ public class ActionScript extends ActionBase{
     public void onEdit(Window parent) {
         ScriptEditor se = new ScriptEditor(parent,this);
         se.setVisible(true);
-        // Only a return status of 1 from the editor replaces imports and code; any other status
+        // Only a return status of RET_OK from the editor replaces imports and code; any other status
         // leaves the previous values untouched.
-        if(se.getReturnStatus()==1){
+        if(se.getReturnStatus()==ScriptEditor.RET_OK){
             imports=se.getImports();
             code=se.getCode();
         }

@@ -27,7 +27,7 @@ public class ReturnStatement extends ActionBase{
     public void onEdit(Window parent) {
         ReturnEditor re=new ReturnEditor(parent,this);
         re.setVisible(true);
-        if(re.getReturnStatus()==1){
+        if(re.getReturnStatus()==ReturnEditor.RET_OK){
             code=re.getCode();
         }
     }
