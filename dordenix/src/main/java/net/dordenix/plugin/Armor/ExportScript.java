@@ -165,11 +165,11 @@ public class ExportScript {
 		bf.newLine();
 		//write Event imports
 		for (EventBase event : armor.getEvents()) {
-			for (String i : event.getExportHint().imports) {
-				String str = i;
+			for (String importLine : event.getExportHint().imports) {
+				String str = importLine;
 				// Event imports may be given with or without the leading "import " and trailing
 				// ";". For example, "import a.B;" and "a.B" both come out as "import a.B;".
-				if (i.startsWith("import ")) str = i.substring("import ".length());
+				if (importLine.startsWith("import ")) str = importLine.substring("import ".length());
 				if (str.endsWith(";")) str = str.substring(0, str.length()-1);
 				bf.write("import "+str+";");
 				bf.newLine();

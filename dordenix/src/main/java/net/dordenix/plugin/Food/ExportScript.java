@@ -186,12 +186,12 @@ public class ExportScript
             // Event imports may be given with or without the "import " prefix and the trailing
             // ";". Both are stripped first, so every import line is written exactly once in the
             // same shape.
-            for (String i : event.getExportHint().imports)
+            for (String importLine : event.getExportHint().imports)
             {
-                String str = i;
-                if (i.startsWith("import "))
+                String str = importLine;
+                if (importLine.startsWith("import "))
                 {
-                    str = i.substring("import ".length());
+                    str = importLine.substring("import ".length());
                 }
                 if (str.endsWith(";"))
                 {

@@ -137,10 +137,10 @@ public class ExportScript{
 			// Event imports may come with or without a leading "import " and a trailing ";". Both
 			// are stripped and then added back, so every variant produces exactly one well-formed
 			// import line.
-			for(String i : event.getExportHint().imports){
-				String str = i;
-				if(i.startsWith("import "))
-					str = i.substring("import ".length());
+			for(String importLine : event.getExportHint().imports){
+				String str = importLine;
+				if(importLine.startsWith("import "))
+					str = importLine.substring("import ".length());
 
 				if(str.endsWith(";"))
 					str = str.substring(0, str.length() - 1);
