@@ -204,16 +204,16 @@ public abstract class SaveBase {
 		return events;
 	}
 	/**
-	 * Sets the Hints for the Exporter.
+	 * Sets the custom code that the exporter writes into the generated class.
 	 * 
-	 * @param exportHint The Hints for example ["imports.startup.addimport:TheImportClass"]
+	 * @param customCode The custom code, one entry per slot.
 	 */
-	public void setCustomCode(ArrayList<String> exportHint){
-		this.customCode = exportHint;
+	public void setCustomCode(ArrayList<String> customCode){
+		this.customCode = customCode;
 	}
 	/**
-	 * Gets the hints for the exporter.
-	 * @return The hints for the exporter.
+	 * Gets the custom code that the exporter writes into the generated class.
+	 * @return The custom code, one entry per slot.
 	 */
 	public ArrayList<String> getCustomCode(){
 		return customCode;
