@@ -3,7 +3,6 @@ package net.dordenix.Export;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import net.dordenix.Export.Export.ExportException;
@@ -22,13 +21,12 @@ public class Main{
 		// The generated package, class name, modid and proxy paths all take mod.name with spaces
 		// turned into underscores, so they stay consistent with each other; any other character
 		// invalid in a Java identifier is passed through unchanged.
-		BufferedWriter bf = null;
 		try{
 			//root of the project
 			File root = file.getParentFile();
 			
 			//create the writer
-			bf = new BufferedWriter(new FileWriter(file));
+			BufferedWriter bf = new BufferedWriter(new FileWriter(file));try{
 			
 			//package and imports
 			bf.write("package mods." + mod.name.replace(" ", "_") + ";");
@@ -247,19 +245,11 @@ public class Main{
 			
 			//close decl.
 			bf.write("}");
-			
-			bf.close();
+			}finally{bf.close();}
 		}catch(ExportException e){
 			throw e;
 		}catch(Throwable e){
 			throw new ExportException("Main", e, null);
-		}finally{
-			if(bf != null){
-				try{
-					bf.close();
-				}catch(IOException e){
-				}
-			}
 		}
 	}
 	
