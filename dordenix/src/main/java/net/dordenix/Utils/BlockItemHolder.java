@@ -50,34 +50,7 @@ public class BlockItemHolder {
 				@Override
 				public void onInitialized(InitializedEvent event) {
 					if (mod != null) {
-						for (SaveBase sb : mod.listAllSaveBase()) {
-							// A name match of the wrong kind, such as an item when isBlock is
-							// true, is ignored and the name stays unresolved.
-							if (name != null && name.equals(sb.getName())) {
-								if (sb instanceof BlockBase && isBlock) {
-									// Clearing name and md at this point means getId no longer
-									// returns the "-" form once the holder is resolved.
-									name = null;
-									md = 0;
-									block = (BlockBase) sb;
-									BlockItemHolder.this.setInitialized(true);
-									// Listeners queued before resolution are handed to the
-									// resolved object, and listeners added later go to it directly
-									// through addUpdateListener. The local list is not cleared.
-									for (UpdateListener l : listeners) {
-										block.addUpdateListener(l);
-									}
-								} else if (sb instanceof ItemBase && !isBlock) {
-									name = null;
-									md = 0;
-									item = (ItemBase) sb;
-									BlockItemHolder.this.setInitialized(true);
-									for (UpdateListener l : listeners) {
-										item.addUpdateListener(l);
-									}
-								}
-							}
-						}
+						resolveName(mod);
 					}
 				}
 			});
@@ -222,6 +195,8 @@ public class BlockItemHolder {
 
 	private void resolveName(Mod mod) {
 		for (SaveBase sb : mod.listAllSaveBase()) {
+			// A name match of the wrong kind, such as an item when isBlock is true, is ignored and
+			// the name stays unresolved.
 			if (name != null && name.equals(sb.getName())) {
 				if (sb instanceof BlockBase && isBlock) {
 					block = (BlockBase) sb;
@@ -230,9 +205,14 @@ public class BlockItemHolder {
 				} else {
 					continue;
 				}
+				// Clearing name and md at this point means getId no longer returns the "-" form
+				// once the holder is resolved.
 				name = null;
 				md = 0;
 				setInitialized(true);
+				// Listeners queued before resolution are handed to the resolved object, and
+				// listeners added later go to it directly through addUpdateListener. The local list
+				// is not cleared.
 				for (UpdateListener l : listeners) {
 					if (block != null) {
 						block.addUpdateListener(l);
