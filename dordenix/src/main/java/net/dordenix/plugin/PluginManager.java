@@ -189,14 +189,7 @@ public class PluginManager {
 		saveIgnore();
 		
 		// Load all opened mods.
-		for(File file : saveFiles){
-			try {
-				Mod mod = SaveManager.loadMod(file);
-				new ModManager(mod);
-			} catch (Throwable e) {
-				throw new RuntimeException(e);
-			}
-		}
+		loadMods(saveFiles);
 		
 		// Update the Tree.
 		if (Tree.getTree() != null)
@@ -311,14 +304,7 @@ public class PluginManager {
 		saveIgnore();
 		
 		// Load all opened mods.
-		for(File f : saveFiles){
-			try {
-				Mod mod = SaveManager.loadMod(f);
-				new ModManager(mod);
-			} catch (Throwable e) {
-				throw new RuntimeException(e);
-			}
-		}
+		loadMods(saveFiles);
 		
 		// Update the Tree.
 		if (Tree.getTree() != null)
@@ -358,6 +344,20 @@ public class PluginManager {
 		triggerPluginChangeEvent();
 	}
 	/**
+	 * Loads the given mod save files again, as the opened mods.
+	 */
+	private static void loadMods(ArrayList<File> saveFiles){
+		for(File f : saveFiles){
+			try {
+				Mod mod = SaveManager.loadMod(f);
+				new ModManager(mod);
+			} catch (Throwable e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/**
 	 * Disables one Plugin.
 	 */
 	public static void DisablePlugin(String name){
@@ -386,14 +386,7 @@ public class PluginManager {
 		}
 		if (pd == null) {
 			Console.Warning("Can't find plugin: "+name);
-			for(File f : saveFiles){
-				try {
-					Mod mod = SaveManager.loadMod(f);
-					new ModManager(mod);
-				} catch (Throwable e) {
-					throw new RuntimeException(e);
-				}
-			}
+			loadMods(saveFiles);
 			return;
 		}
 		for(int index =0; index < add.size();index++){
@@ -422,14 +415,7 @@ public class PluginManager {
 		}
 		saveAdd();
 		// Load all opened mods.
-		for(File f : saveFiles){
-			try {
-				Mod mod = SaveManager.loadMod(f);
-				new ModManager(mod);
-			} catch (Throwable e) {
-				throw new RuntimeException(e);
-			}
-		}
+		loadMods(saveFiles);
 		// Update the Tree.
 		if (Tree.getTree() != null)
 			Tree.getTree().UpdateTree();
