@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -148,13 +147,6 @@ class BlockPluginTest {
     /** Save leaves out the empty slots; the slots after them, also from ten up, keep their place and lines. */
     @Test
     void customCodeKeepsItsSlots() throws Exception {
-        Block block = (Block) plugin.getSaveBase(new Mod());
-        ArrayList<String> code = new ArrayList<>(Collections.nCopies(12, (String) null));
-        code.set(1, "int a;\nint b;");
-        code.set(11, "void x() {\n}");
-        block.setCustomCode(code);
-        Block loaded = (Block) plugin.getSaveBase(new Mod());
-        PluginFixture.lines(block).lines().forEach(loaded::Load);
-        assertEquals(code, loaded.getCustomCode());
+        PluginFixture.assertCustomCodeKeepsItsSlots((Block) plugin.getSaveBase(new Mod()), (Block) plugin.getSaveBase(new Mod()));
     }
 }

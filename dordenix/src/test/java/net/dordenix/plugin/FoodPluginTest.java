@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -78,13 +77,6 @@ class FoodPluginTest {
     /** Save leaves out the empty slots; the slots after them, also from ten up, keep their place and lines. */
     @Test
     void customCodeKeepsItsSlots() throws Exception {
-        Food food = (Food) plugin.getSaveBase(new Mod());
-        ArrayList<String> code = new ArrayList<>(Collections.nCopies(12, (String) null));
-        code.set(1, "int a;\nint b;");
-        code.set(11, "void x() {\n}");
-        food.setCustomCode(code);
-        Food loaded = (Food) plugin.getSaveBase(new Mod());
-        PluginFixture.lines(food).lines().forEach(loaded::Load);
-        assertEquals(code, loaded.getCustomCode());
+        PluginFixture.assertCustomCodeKeepsItsSlots((Food) plugin.getSaveBase(new Mod()), (Food) plugin.getSaveBase(new Mod()));
     }
 }

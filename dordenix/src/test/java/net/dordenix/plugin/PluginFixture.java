@@ -1,11 +1,15 @@
 package net.dordenix.plugin;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -55,6 +59,16 @@ public class PluginFixture {
         sb.Save(writer);
         writer.flush();
         return text.toString();
+    }
+
+    /** Saves twelve custom code slots, two of them filled and one of several lines, and checks that loaded reads each back in its slot. */
+    public static void assertCustomCodeKeepsItsSlots(SaveBase saved, SaveBase loaded) throws Exception {
+        ArrayList<String> code = new ArrayList<>(Collections.nCopies(12, (String) null));
+        code.set(1, "int a;\nint b;");
+        code.set(11, "void x() {\n}");
+        saved.setCustomCode(code);
+        lines(saved).lines().forEach(loaded::Load);
+        assertEquals(code, loaded.getCustomCode());
     }
 
     public static BufferedImageSeri image(int w, int h, int argb) {

@@ -6,7 +6,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -82,14 +81,7 @@ class ToolPluginTest {
     /** Save leaves out the empty slots; the slots after them, also from ten up, keep their place and lines. */
     @Test
     void customCodeKeepsItsSlots() throws Exception {
-        Tool tool = new Tool(plugin, new Mod());
-        ArrayList<String> code = new ArrayList<>(Collections.nCopies(12, (String) null));
-        code.set(1, "int a;\nint b;");
-        code.set(11, "void x() {\n}");
-        tool.setCustomCode(code);
-        Tool loaded = new Tool(plugin, new Mod());
-        PluginFixture.lines(tool).lines().forEach(loaded::Load);
-        assertEquals(code, loaded.getCustomCode());
+        PluginFixture.assertCustomCodeKeepsItsSlots(new Tool(plugin, new Mod()), new Tool(plugin, new Mod()));
     }
 
     /** The material's editor shows a renamed crafting material, also after it was closed and opened again. */

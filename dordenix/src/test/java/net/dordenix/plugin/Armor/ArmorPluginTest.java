@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -79,13 +78,6 @@ class ArmorPluginTest {
     /** Save leaves out the empty slots; the slots after them, also from ten up, keep their place and lines. */
     @Test
     void customCodeKeepsItsSlots() throws Exception {
-        Armor helmet = new Armor(plugin, new Mod());
-        ArrayList<String> code = new ArrayList<>(Collections.nCopies(12, (String) null));
-        code.set(1, "int a;\nint b;");
-        code.set(11, "void x() {\n}");
-        helmet.setCustomCode(code);
-        Armor loaded = new Armor(plugin, new Mod());
-        PluginFixture.lines(helmet).lines().forEach(loaded::Load);
-        assertEquals(code, loaded.getCustomCode());
+        PluginFixture.assertCustomCodeKeepsItsSlots(new Armor(plugin, new Mod()), new Armor(plugin, new Mod()));
     }
 }
