@@ -12,6 +12,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.MalformedURLException;
@@ -19,6 +20,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Random;
+import java.util.jar.JarFile;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -63,6 +65,14 @@ public class Main{
 	private static ArrayList<ExitListener> exitListeners = new ArrayList<ExitListener>();
 	
 	private static long startTime;
+
+	/** Handed in by the JVM before main when the editor jar runs with -jar (Launcher-Agent-Class in its manifest). */
+	private static Instrumentation instrumentation;
+
+	public static void agentmain(String args, Instrumentation inst)
+	{
+		instrumentation = inst;
+	}
 	
 	public static void main(String args[])
 	{	
@@ -1164,6 +1174,15 @@ public class Main{
 		// add the library jars to the system class loader
 		try
 		{
+			// from Java 9 on the system class loader is no URLClassLoader
+			if (instrumentation != null)
+			{
+				for (File lib : list)
+				{
+					instrumentation.appendToSystemClassLoaderSearch(new JarFile(lib));
+				}
+				return;
+			}
 			URLClassLoader sysloader = (URLClassLoader) ClassLoader.getSystemClassLoader();
 			Method method = sysClass.getDeclaredMethod("addURL", new Class[]
 			{
