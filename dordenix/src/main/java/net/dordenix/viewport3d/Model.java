@@ -9,9 +9,9 @@ import java.util.ArrayList;
  */
 public class Model {
     /**
-     * Parts are rendered in insertion order.
+     * Parts are rendered in insertion order; a model working off this one adds its parts here.
      */
-    private ArrayList<ModelRenderer> models = new ArrayList<>();
+    protected ArrayList<ModelRenderer> models = new ArrayList<>();
     public float onGround;
     public boolean isRiding = false;
     public boolean isChild = true;
