@@ -85,6 +85,7 @@ public class ProgramUpdater {
 				// is gone or the wait has timed out.
 				Thread.sleep(1000);
 				String line;
+				try {
 				while((line = bf.readLine()) != null) {
 					if (line.contains(":")) {
 						String[] args = line.split(":");
@@ -101,7 +102,10 @@ public class ProgramUpdater {
 						else if (cmd.equalsIgnoreCase("Run")) Run(value);
 					}
 				}
+				} finally {
+				// closed also when a step throws, so the delete below can remove the batch on Windows
 				bf.close();
+				}
 				// Relaunches the editor through its launcher in the working directory once every batch
 				// line has been handled, but only if no step threw first.
 				new ProcessBuilder("java", "-jar", "Deathly's Mod Editor Launcher.jar").inheritIO().start();
