@@ -101,7 +101,7 @@ class BlockPluginTest {
         assertEquals("[Ruby Block:1:50]", PluginFixture.saveAndLoad(mod, dir).object.get(0).getDrops().toString());
     }
 
-    /** Ore spawns in as many of 100 chunks as its percent, and each drop gets as many rolls as its weight. */
+    /** Ore spawns in as many of 100 chunks as its percent, each drop gets as many rolls as its weight, and an alpha block renders in the transparent pass. */
     @Test
     void worldGenAndDropsFollowPercentAndWeights() throws Exception {
         Mod mod = new Mod();
@@ -110,6 +110,7 @@ class BlockPluginTest {
         mod.object.add(block);
         block.worldGen = true;
         block.percentChunks = 0;
+        block.alpha = true;
         block.setDrops(new ArrayList<>(List.of(new DropData(new BlockItemHolder(EnumBlock.Stone), 1, 3), new DropData(new BlockItemHolder(EnumBlock.Dirt), 1, 5))));
         // the block's ExportScript writes its class beside the server file
         Server.ExportMod(mod, new File(dir, "Server.java"));
@@ -117,6 +118,7 @@ class BlockPluginTest {
         String java = Files.readString(new File(dir, "Block_" + block.getJavaName() + ".java").toPath());
         assertTrue(java.contains("if(random.nextInt(100) < 0){"), java);
         assertTrue(java.contains("if(chance < 3){") && java.contains("else if(chance < 8){"), java);
+        assertTrue(java.matches("(?s).*getRenderBlockPass\\(\\)\\{\\s*return 1;.*"), java);
     }
 
     @Test

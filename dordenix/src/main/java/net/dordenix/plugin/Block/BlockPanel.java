@@ -338,7 +338,7 @@ public class BlockPanel extends PanelBase
         jCheckBox2.setText("Unbreakable");
         jCheckBox2.setToolTipText("The block can not be broken, like bedrock");
         jCheckBox3.setText("* Alpha");
-        jCheckBox3.setToolTipText("The block is rendered in the normal pass instead of the transparent one");
+        jCheckBox3.setToolTipText("The block is rendered in the transparent pass instead of the normal one");
         jCheckBox4.setText("* Can Block Grass");
         jCheckBox4.setToolTipText("Grass under the block dies");
         jCheckBox5.setText("* Opaque Cube");

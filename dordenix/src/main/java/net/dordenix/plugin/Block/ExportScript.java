@@ -493,7 +493,7 @@ public class ExportScript {
         bf.newLine();
         bf.write("    public int getRenderBlockPass(){");
         bf.newLine();
-        bf.write("        return " + (!block.alpha ? "1" : "0") + ";");
+        bf.write("        return " + (block.alpha ? "1" : "0") + ";");
         bf.newLine();
         bf.write("    }");
         bf.newLine();
