@@ -42,8 +42,7 @@ public class ModelIO
                 throw new NullPointerException("No ModelBase Extensions");
             }
             // The parent is read first so that statements in the child constructor can refer to,
-            // and override, renderers the parent declared. Each readModel call keeps its own name
-            // lists, so the child cannot look up the parent's renderers by name.
+            // and override, renderers the parent declared.
             readModel(parent, model);
             readModel(cls, model);
         }
@@ -56,7 +55,10 @@ public class ModelIO
      * so one bad statement does not abort the import.
      */
     private static void readModel(ClassObject cls, ModelBase model) {
-        ArrayList<ModelRenderer> models = new ArrayList<ModelRenderer>();
+        // a child's constructor finds the renderers its parent left by name, as fields
+        ArrayList<ModelRenderer> inherited = new ArrayList<ModelRenderer>(model.boxList);
+        ArrayList<ModelRenderer> models = new ArrayList<ModelRenderer>(inherited);
+        model.boxList.clear();
         ArrayList<ModelRenderer> childModels = new ArrayList<ModelRenderer>();
         for(VariableObject var : cls.getVariables()) {
             String name = var.getName();
@@ -501,8 +503,17 @@ public class ModelIO
                 }
             }
         }
-        // Fields in the order they were declared (a field assigned in the constructor moved to the
-        // end of models, so each is looked up by name), then the constructor's locals.
+        // The parent's renderers, then fields in the order they were declared (a field assigned in
+        // the constructor moved to the end of models, so each is looked up by name), then the
+        // constructor's locals.
+        for(ModelRenderer old : inherited) {
+            for(ModelRenderer mr : models) {
+                if(mr.boxName.equals(old.boxName)) {
+                    model.boxList.add(mr);
+                    break;
+                }
+            }
+        }
         for(VariableObject var : cls.getVariables()) {
             for(ModelRenderer mr : models) {
                 if(mr.boxName.equals(var.getName())) {

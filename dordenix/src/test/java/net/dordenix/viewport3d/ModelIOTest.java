@@ -75,7 +75,7 @@ class ModelIOTest {
         assertEquals(List.of("body", "head", "hat"), ModelIO.importModel(file).boxList.stream().map(m -> m.boxName).collect(Collectors.toList()));
     }
 
-    /** A parent found through a package import, and a local renderer assigned after its declaration. */
+    /** A parent found through a package import, whose renderers the child uses and reassigns, and a local renderer assigned after its declaration. */
     @Test
     void importsParentOfAPackageImportAndLateAssignedLocals(@TempDir Path dir) throws Exception {
         Files.createDirectories(dir.resolve("other"));
@@ -85,10 +85,12 @@ class ModelIOTest {
                 "public class ModelParent extends ModelBase",
                 "{",
                 "    public ModelRenderer body;",
+                "    public ModelRenderer head;",
                 "",
                 "    public ModelParent()",
                 "    {",
                 "        this.body = new ModelRenderer(this, 0, 0);",
+                "        this.head = new ModelRenderer(this, 0, 0);",
                 "    }",
                 "}",
                 ""));
@@ -103,6 +105,8 @@ class ModelIOTest {
                 "{",
                 "    public ModelChild()",
                 "    {",
+                "        this.head.setRotationPoint(0.0F, 2.0F, 0.0F);",
+                "        this.body = new ModelRenderer(this, 16, 16);",
                 "        ModelRenderer tail;",
                 "        tail = new ModelRenderer(this, 0, 0);",
                 "    }",
@@ -111,6 +115,7 @@ class ModelIOTest {
 
         ModelBase model = ModelIO.importModel(child.toFile());
 
-        assertEquals(List.of("body", "tail"), model.boxList.stream().map(m -> m.boxName).collect(Collectors.toList()));
+        assertEquals(List.of("body", "head", "tail"), model.boxList.stream().map(m -> m.boxName).collect(Collectors.toList()));
+        assertEquals(2.0F, model.boxList.get(1).rotationPointY);
     }
 }
