@@ -57,7 +57,7 @@ public class FileManager {
 				try {
 				// Entry names are paths relative to the source directory, stripping its path plus
 				// one separator; "src/a/b.txt" under "src" becomes "a/b.txt".
-				ZipEntry entry = new ZipEntry(dir.get(a).getPath().substring(files.getPath().length() + 1));
+				ZipEntry entry = new ZipEntry(dir.get(a) == files ? files.getName() : dir.get(a).getPath().substring(files.getPath().length() + 1));
 				zos.putNextEntry(entry);
 				while ((i = fis.read(buffer)) != -1) {
 					zos.write(buffer, 0, i);
@@ -99,9 +99,8 @@ public class FileManager {
 			if (dir.get(a).isFile()) {
 				FileInputStream fis = new FileInputStream(dir.get(a));
 				try {
-				// Names are relative to the source itself, so a plain file as source leaves a
-				// substring past its own length and throws.
-				ZipEntry entry = new ZipEntry(dir.get(a).getPath().substring(f.getPath().length() + 1));
+				// Names are relative to the source itself; a plain file as source keeps its own name.
+				ZipEntry entry = new ZipEntry(dir.get(a) == f ? f.getName() : dir.get(a).getPath().substring(f.getPath().length() + 1));
 				zos.putNextEntry(entry);
 				while ((i = fis.read(buffer)) != -1) {
 					zos.write(buffer, 0, i);

@@ -12,6 +12,7 @@ import java.util.zip.ZipFile;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import net.dordenix.IO.FileManager;
 import net.dordenix.IO.SaveManager;
 import net.dordenix.IO.Settings;
 import net.dordenix.Mod.Mod;
@@ -79,6 +80,17 @@ class BackupManagerTest {
         }
         assertTrue(new File(root, "Save/Syrup.DME").isFile());
         assertFalse(new File(root, "backup").exists());
+    }
+
+    /** Zip, which packs each backup folder, packs a single file under its own name. */
+    @Test
+    void zipOfAPlainFileHoldsTheFile(@TempDir File root) throws Exception {
+        File file = new File(root, "Syrup.DME");
+        Files.writeString(file.toPath(), "data");
+        FileManager.Zip(file, new File(root, "out"));
+        try (ZipFile zip = new ZipFile(new File(root, "out/Syrup.DME.zip"))) {
+            assertNotNull(zip.getEntry("Syrup.DME"));
+        }
     }
 
     private static Backup last() {
